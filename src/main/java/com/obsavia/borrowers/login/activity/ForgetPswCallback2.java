@@ -1,0 +1,38 @@
+package com.obsavia.borrowers.login.activity;
+
+import com.obsavia.borrowers.framework.bean.SubBaseResponse;
+import com.obsavia.borrowers.framework.callback.ResponseCallback;
+
+/**
+ * 找回密码页面的请求回调
+ */
+class ForgetPswCallback2 implements ResponseCallback {
+    final ForgetPswActivity activity;
+
+    ForgetPswCallback2(ForgetPswActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onComplete(Object responseBean, String requestTag) {
+        // A null response passes the cast and reaches the network-error branch.
+        handleResponse((SubBaseResponse) responseBean, requestTag);
+    }
+
+    public void handleResponse(SubBaseResponse response, String requestTag) {
+        // Dismissed first so the dialog closes on every outcome.
+        activity.dismissProgressDialog();
+        if (response != null) {
+            if ("000000".equals(response.code)) {
+                activity.showToast(response.message);
+                activity.verifyEdit.requestFocus();
+            } else if ("ERROR".equals(response.code)) {// 未知的服务器错误
+                activity.showToast("服务器错误");
+            } else {// 其他错误，后台返回了错误信息
+                activity.showToast(response.message);
+            }
+        } else {// 网络异常，未能成功请求服务器
+            activity.showToast("网络异常");
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package com.obsavia.borrowers.login.activity;
+
+import cn.jpush.android.api.JPushInterface;
+
+import com.obsavia.borrowers.application.SoftApplication;
+import com.obsavia.borrowers.constant.Constants;
+import com.obsavia.borrowers.framework.callback.ResponseCallback;
+import com.obsavia.borrowers.framework.prefs.PrefsManager;
+import com.obsavia.borrowers.login.response.GetLoginResponse;
+import com.obsavia.borrowers.main.activity.MainActivity;
+import com.obsavia.borrowers.util.NavigationUtils;
+import com.obsavia.borrowers.util.StringUtils;
+
+/**
+ * 登录回调
+ */
+class LoginCallback implements ResponseCallback {
+    final LoginActivity activity;
+    private final String mobile;
+
+    LoginCallback(LoginActivity activity, String mobile) {
+        this.activity = activity;
+        this.mobile = mobile;
+    }
+
+    @Override
+    public void onComplete(Object responseBean, String requestTag) {
+        // A null response passes the cast and is treated as a network failure.
+        handleLoginResponse((GetLoginResponse) responseBean, requestTag);
+    }
+
+    public void handleLoginResponse(GetLoginResponse response, String requestTag) {
+        activity.dismissProgressDialog();
+        if (response != null) {
+            if ("000000".equals(response.code)) {
+                // Login state and user info are stored before MainActivity starts.
+                SoftApplication.instance.setLoggedIn(true);
+                SoftApplication.instance.setUserInfo(response.userInfo);
+                // The push alias is the userid, set only when custid is non-empty. Tags are null.
+                if (StringUtils.isNotEmpty(response.userInfo.custid)) {
+                    // 推送注册别名和标签
+                    JPushInterface.setAliasAndTags(
+                            activity.getApplicationContext(),
+                            response.userInfo.userid, null,
+                            activity.aliasCallback);
+                }
+
+                NavigationUtils.startActivityWithBean(activity,
+                        MainActivity.class, null);
+                // Written after navigation, so a failed login never overwrites the saved username.
+                PrefsManager.getInstance().putString2(Constants.showUsername,
+                        mobile);
+            } else if ("ERROR".equals(response.code)) {// 未知的服务器错误
+                activity.showToast("服务器错误");
+            } else {// 其他错误，后台返回了错误信息
+                activity.showToast(response.message);
+            }
+        } else {// 网络异常，未能成功请求服务器
+
+            activity.showToast("网络异常");
+        }
+    }
+}

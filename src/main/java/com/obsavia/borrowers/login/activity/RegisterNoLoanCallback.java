@@ -1,0 +1,39 @@
+package com.obsavia.borrowers.login.activity;
+
+import com.obsavia.borrowers.framework.bean.SubBaseResponse;
+import com.obsavia.borrowers.framework.callback.ResponseCallback;
+
+/**
+ * 用户注册（或绑定）回调
+ */
+class RegisterNoLoanCallback implements ResponseCallback {
+    final RegisterNoLoanAct activity;
+
+    RegisterNoLoanCallback(RegisterNoLoanAct activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onComplete(Object responseBean, String requestTag) {
+        handleResponse((SubBaseResponse) responseBean, requestTag);
+    }
+
+    public void handleResponse(SubBaseResponse response, String requestTag) {
+        activity.dismissProgressDialog();
+        if (response != null) {
+            if ("000000".equals(response.code)) {
+                activity.showToast("用户注册成功");
+                // On success, doRegister gets the stored mobile, an empty string and encryptedPsw.
+                // Failures only show a toast.
+                activity.doRegister(activity.mobile, "", activity.encryptedPsw);
+            } else if ("ERROR".equals(response.code)) {// 未知的服务器错误
+                activity.showToast("服务器错误");
+            } else {// 其他错误，后台返回了错误信息
+                activity.showToast(response.message);
+            }
+        } else {// 网络异常，未能成功请求服务器
+
+            activity.showToast("网络异常");
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.obsavia.borrowers.login.activity;
+
+import com.obsavia.borrowers.R;
+import com.obsavia.borrowers.widget.face.FaceConfig;
+
+/**
+ * valid frame检测结果任务
+ */
+class ValidFrameResultTask implements Runnable {
+    final ValidFrameCheckTask task;
+    private final boolean frameValid;
+
+    ValidFrameResultTask(ValidFrameCheckTask task, boolean frameValid) {
+        this.task = task;
+        this.frameValid = frameValid;
+    }
+
+    @Override
+    public void run() {
+        if (!frameValid) {
+            task.activity.showResultTip(R.string.novalidframe);
+        } else if (FaceConfig.detectionMode == 1 || FaceConfig.detectionMode == 5) {
+            task.activity.showResultTip(R.string.verify_success);
+        } else
+            task.activity.verifyFrame(task.activity.detector.getValidFrame());
+    }
+}

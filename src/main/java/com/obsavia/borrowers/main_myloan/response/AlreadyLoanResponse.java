@@ -1,0 +1,20 @@
+package com.obsavia.borrowers.main_myloan.response;
+
+import com.obsavia.borrowers.framework.bean.BaseResponse;
+
+/**
+ * 已完结借款信息列表返回实体bean
+ * 
+ */
+public class AlreadyLoanResponse extends BaseResponse {
+	/**
+	 * All response beans in this package declare this same serialVersionUID value.
+	 */
+	private static final long serialVersionUID = 6427520921152564148L;
+
+	/**
+	 * Payload of the response; its datalist holds the finished loans.
+	 */
+	public AlreadyLoanResponse$ResultData resultdata;
+	
+}

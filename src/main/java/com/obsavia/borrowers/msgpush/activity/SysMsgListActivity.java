@@ -1,0 +1,94 @@
+package com.obsavia.borrowers.msgpush.activity;
+
+import android.view.View;
+
+import com.obsavia.borrowers.R;
+import com.obsavia.borrowers.constant.Constants;
+import com.obsavia.borrowers.framework.activity.BaseActivity;
+import com.obsavia.borrowers.framework.net.ApiClient;
+import com.obsavia.borrowers.msgpush.adapter.MsgListAdapter;
+import com.obsavia.borrowers.msgpush.bean.MsgBean;
+import com.obsavia.borrowers.util.DateUtils;
+import com.obsavia.borrowers.widget.xlistview.XListView;
+import com.obsavia.borrowers.widget.xlistview.XListViewListener;
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.view.annotation.ViewInject;
+
+import java.util.ArrayList;
+
+/**
+ * Function:系统消息列表
+ */
+public class SysMsgListActivity extends BaseActivity implements XListViewListener{
+    @ViewInject(R.id.msgLv)
+    XListView listView;
+    MsgListAdapter adapter;
+    ArrayList<MsgBean> messages;
+    /**第几页*/
+    int pageNo = 1;
+    int pageSize = 15;
+
+    @Override
+    public void setContentLayout() {
+        setContentView(R.layout.activity_msg_list);
+        ViewUtils.inject(this);
+        setMyTitle(SysMsgListActivity.this, "系统消息", true, R.drawable.back_blue, false, 0);
+        dealBack(mContext);
+    }
+
+    @Override
+    public void dealLogicBeforeInitView() {
+
+    }
+
+    @Override
+    public void initView() {
+
+    }
+
+    @Override
+    public void dealLogicAfterInitView() {
+        messages = new ArrayList<MsgBean>();
+        adapter = new MsgListAdapter(mContext, messages);
+        listView.setAdapter(adapter);
+
+        listView.setXListViewListener(this);
+        listView.setPullLoadEnable(false);
+        listView.setPullRefreshEnable(true);
+        listView.setOnItemClickListener(new SysMsgListItemClickListener(SysMsgListActivity.this));
+
+        loadMessages();
+    }
+
+    @Override
+    public void onClickEvent(View v) {
+
+    }
+
+    private void loadMessages() {
+        showProgressDialog();
+        getNetWorkDate(ApiClient.getInstance().getSysMsgList(Constants.code002,
+                pageNo + ""),
+                new SysMsgListCallback(this));
+    }
+
+
+    @Override
+    public void onRefresh() {
+        pageNo = 1;
+        loadMessages();
+    }
+
+    @Override
+    public void onLoadMore() {
+        pageNo++;
+        loadMessages();
+    }
+
+    final void finishLoading() {
+        listView.stopRefresh();
+        listView.stopLoadMore();
+        listView.setRefreshTime(DateUtils.formatTime(System
+                .currentTimeMillis()));
+    }
+}
