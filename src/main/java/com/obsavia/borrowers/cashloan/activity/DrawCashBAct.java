@@ -17,11 +17,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.obsavia.borrowers.R;
-import com.obsavia.borrowers.constants.AppConstants;
-import com.obsavia.borrowers.utils.ActivityNavigator;
-import com.obsavia.borrowers.utils.DateUtils;
-import com.obsavia.borrowers.utils.DialogUtils2;
-import com.obsavia.borrowers.utils.LogUtils;
+import com.obsavia.borrowers.constant.AppConstants;
+import com.obsavia.borrowers.util.ActivityNavigator;
+import com.obsavia.borrowers.util.DateUtils;
+import com.obsavia.borrowers.util.DialogUtils2;
+import com.obsavia.borrowers.util.LogUtils;
 import com.obsavia.borrowers.cashloan.bean.CheckCodeBean;
 import com.obsavia.borrowers.framework.activity.BaseActivity;
 import com.obsavia.borrowers.framework.request.RequestFactory;

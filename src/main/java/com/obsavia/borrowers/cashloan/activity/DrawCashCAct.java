@@ -9,7 +9,7 @@ import android.widget.Button;
 
 import com.obsavia.borrowers.R;
 import com.obsavia.borrowers.application.SoftApplication;
-import com.obsavia.borrowers.utils.ActivityNavigator;
+import com.obsavia.borrowers.util.ActivityNavigator;
 import com.obsavia.borrowers.framework.activity.BaseActivity;
 import com.obsavia.borrowers.framework.request.RequestFactory;
 import com.obsavia.borrowers.login.bean.UserInfo;

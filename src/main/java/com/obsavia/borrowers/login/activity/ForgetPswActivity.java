@@ -37,7 +37,7 @@ public class ForgetPswActivity extends BaseActivity {
 	/**
 	 * Reset to the full count each time a code is requested; the countdown handler decreases it.
 	 */
-	int loopTimes = Constants.captchaSeconds;//倒计时剩余秒数
+	int loopTimes = Constants.COUNTDOWN_SECONDS;//倒计时剩余秒数
 	String cutDownStr = "重新获取(";
 	
 	public Handler timerHandler = new CountdownHandler(this);
@@ -48,7 +48,7 @@ public class ForgetPswActivity extends BaseActivity {
 		ViewUtils.inject(this);
 		setMyTitle(this, "忘记密码", true, R.drawable.back_blue, false, 0);
 		dealBack(mContext);
-		activityTag = Constants.bindSuccessTag;
+		activityTag = Constants.BIND_PHONE_FINISH_TAG;
 	}
 
 	@Override
@@ -106,12 +106,12 @@ public class ForgetPswActivity extends BaseActivity {
         
 		if (StringUtils.isEmpty(newPsw)) {
 			pswEdit.requestFocus();
-			showToast(Constants.passwordEmpty);
+			showToast(Constants.PASSWORD_EMPTY);
 			return;
 		}
 		if (!PasswordValidator.isValidPassword(newPsw)) {
 			pswEdit.requestFocus();
-			showToast(Constants.passwordRule);
+			showToast(Constants.PASSWORD_FORMAT);
 			return;
 		}
 		if (!newPsw.equals(confirmNewPsw)) {
@@ -152,7 +152,7 @@ public class ForgetPswActivity extends BaseActivity {
 		}
 
 		// Restart from the full count on every request, even if an earlier countdown ended early.
-		loopTimes = Constants.captchaSeconds;
+		loopTimes = Constants.COUNTDOWN_SECONDS;
 		smsButton.setEnabled(false);
 		//开始倒计时
 		timerHandler.sendEmptyMessage(0);	

@@ -46,7 +46,7 @@ public class LoginActivity extends BaseActivity {
 		ViewUtils.inject(LoginActivity.this);
 		// A saved name that looks like a phone or ID number is shown masked, so the field may
 		// contain "*" rather than the real value.
-		this.savedUsername = PrefsManager.getInstance().getString(Constants.showUsername);
+		this.savedUsername = PrefsManager.getInstance().getString(Constants.ECHO_USERNAME);
 		if(PasswordValidator.isMobile(savedUsername)){
 			usernameEdit.setText(StringUtils.maskPhone(savedUsername));
 		}else if(PasswordValidator.isIdCard(savedUsername)){
@@ -119,7 +119,7 @@ public class LoginActivity extends BaseActivity {
 			
 			if (StringUtils.isEmpty(password)) {
 				pswEdit.requestFocus();
-				showToast(Constants.passwordEmpty);
+				showToast(Constants.PASSWORD_EMPTY);
 				return;
 			}
 			

@@ -28,7 +28,7 @@ public class RegisterActivity extends BaseActivity {
 		ViewUtils.inject(this);
 		setMyTitle(this, "用户注册", true, R.drawable.back_blue, false, 0);
 		dealBack(mContext);
-		activityTag = Constants.bindSuccessTag;
+		activityTag = Constants.BIND_PHONE_FINISH_TAG;
 	}
 
 	@Override

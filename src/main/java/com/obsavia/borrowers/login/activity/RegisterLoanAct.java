@@ -67,7 +67,7 @@ public class RegisterLoanAct extends BaseActivity {
 		ViewUtils.inject(this);
 		setMyTitle(this, "用户注册", true, R.drawable.back_blue, false, 0);
 		dealBack(mContext);
-		activityTag = Constants.bindSuccessTag;
+		activityTag = Constants.BIND_PHONE_FINISH_TAG;
 
 		// custid and mobile come from the launching intent. custId goes into the register request,
 		// and mobile is used for password encryption.
@@ -158,12 +158,12 @@ public class RegisterLoanAct extends BaseActivity {
 		}
 		if (StringUtils.isEmpty(newPsw)) {
 			pswEdit.requestFocus();
-			showToast(Constants.passwordEmpty);
+			showToast(Constants.PASSWORD_EMPTY);
 			return;
 		}
 		if (!PasswordValidator.isValidPassword(newPsw)) {
 			pswEdit.requestFocus();
-			showToast(Constants.passwordRule);
+			showToast(Constants.PASSWORD_FORMAT);
 			return;
 		}
 		if (!newPsw.equals(confirmNewPsw)) {
@@ -194,7 +194,7 @@ public class RegisterLoanAct extends BaseActivity {
 		try {
 			// Writes a copy to imageTempDir/1.jpg, overwriting any earlier file. Write errors are
 			// only logged, and registration continues.
-			fos = new FileOutputStream(new File(Constants.imageTempDir + "/1.jpg"));
+			fos = new FileOutputStream(new File(Constants.IMAGE_TEMP_PATH + "/1.jpg"));
 			fos.write(this.bestImageBytes);
 			fos.flush();
 			fos.close();	

@@ -73,7 +73,7 @@ public class RegisterNoLoanAct extends BaseActivity {
     /**
      * 短信验证码倒计时时间
      */
-    int countdownSeconds = Constants.captchaSeconds;
+    int countdownSeconds = Constants.COUNTDOWN_SECONDS;
     /**
      * 重新获取
      */
@@ -93,7 +93,7 @@ public class RegisterNoLoanAct extends BaseActivity {
         setMyTitle(this,"用户注册", Boolean.valueOf(true), R.drawable.back_blue, Boolean.valueOf(false),0);
         dealBack(mContext);
 
-        activityTag = Constants.bindSuccessTag;
+        activityTag = Constants.BIND_PHONE_FINISH_TAG;
         mobile = getIntent().getStringExtra("mobile");
         // Reads the same "mobile" extra as above. This copy is used only as the key input when
         // encrypting the password.
@@ -160,10 +160,10 @@ public class RegisterNoLoanAct extends BaseActivity {
             showToast("验证码不能为空");
         } else if(StringUtils.isEmpty(password1)) {
             setPswEdit.requestFocus();
-            showToast(Constants.passwordEmpty);
+            showToast(Constants.PASSWORD_EMPTY);
         } else if(!PasswordValidator.isValid(password1)) {
             setPswEdit.requestFocus();
-            showToast(Constants.passwordRule);
+            showToast(Constants.PASSWORD_FORMAT);
         } else if(!password1.equals(password2)) {
             confirmPswEdit.requestFocus();
             showToast("两次密码输入不同");
@@ -187,7 +187,7 @@ public class RegisterNoLoanAct extends BaseActivity {
     private void sendSmsCode() {
         // The button is disabled and the countdown starts before the mobile check. With an empty
         // mobile, no request is sent, but the button stays disabled until the countdown ends.
-        countdownSeconds = Constants.captchaSeconds;
+        countdownSeconds = Constants.COUNTDOWN_SECONDS;
         getSmsCodeButton.setEnabled(false);
         countdownHandler.sendEmptyMessage(0);
         if(!StringUtils.isEmpty(mobile)) {

@@ -68,7 +68,7 @@ public class SelectPicActivity extends Activity implements View.OnClickListener{
 
         // Both the camera output and the crop output are written into this directory, so it is
         // created up front.
-        tempDir = new File(Constants.imageTempDir);
+        tempDir = new File(Constants.IMAGE_TEMP_PATH);
         if (!tempDir.exists()) {
             tempDir.mkdirs();
         }
@@ -119,7 +119,7 @@ public class SelectPicActivity extends Activity implements View.OnClickListener{
             // the tap does nothing.
             if(Environment.MEDIA_MOUNTED.equals(state)) {
                 // 存储卡存在
-                pictureFile = new java.io.File(Constants.imageTempDir + System.currentTimeMillis() + ".JPEG");
+                pictureFile = new java.io.File(Constants.IMAGE_TEMP_PATH + System.currentTimeMillis() + ".JPEG");
             }
             //创建一个用于拍照后存放图片的临时文件
             if(pictureFile != null) {
@@ -143,7 +143,7 @@ public class SelectPicActivity extends Activity implements View.OnClickListener{
         try {
             SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddhhmmss");
             imageTimestamp = formatter.format(new Date());
-            // returnImageResult rebuilds the read path from Constants.imageTempDir plus
+            // returnImageResult rebuilds the read path from Constants.IMAGE_TEMP_PATH plus
             // imageTimestamp. This literal directory must therefore stay the same as that
             // constant, and imageTimestamp must not change between the crop and the result.
             cropUri = Uri.parse("file:///sdcard//GomeBorrower/imageTemp/" + imageTimestamp + ".JPEG");
@@ -180,7 +180,7 @@ public class SelectPicActivity extends Activity implements View.OnClickListener{
     private void returnImageResult(Intent data) {
 
         try {
-            String imgPath = Constants.imageTempDir + imageTimestamp + ".JPEG";
+            String imgPath = Constants.IMAGE_TEMP_PATH + imageTimestamp + ".JPEG";
             Bitmap bitMap = BitmapFactory.decodeStream(new FileInputStream(imgPath));
 
             ByteArrayOutputStream baos = new ByteArrayOutputStream();

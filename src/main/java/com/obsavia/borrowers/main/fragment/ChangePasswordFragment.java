@@ -87,22 +87,22 @@ public class ChangePasswordFragment extends BaseFragment {
                 // breaks out of the switch, so no request is sent until all of them pass.
                 if (StringUtils.isEmpty(oldPsw)) {
                     oldPswEdit.requestFocus();
-                    showToast(Constants.passwordEmpty);
+                    showToast(Constants.PASSWORD_EMPTY);
                     break;
                 }
                 if (!PasswordValidator.isValid(oldPsw)) {
                     oldPswEdit.requestFocus();
-                    showToast(Constants.passwordRule);
+                    showToast(Constants.PASSWORD_FORMAT);
                     break;
                 }
                 if (StringUtils.isEmpty(newPsw)) {
                     newPswEdit.requestFocus();
-                    showToast(Constants.passwordEmpty);
+                    showToast(Constants.PASSWORD_EMPTY);
                     break;
                 }
                 if (!PasswordValidator.isValid(newPsw)) {
                     newPswEdit.requestFocus();
-                    showToast(Constants.passwordRule);
+                    showToast(Constants.PASSWORD_FORMAT);
                     break;
                 }
                 // A mismatch focuses the new-password field, not the confirmation field.

@@ -121,7 +121,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 	private void initTitleBar() {
 		titleText.setText("首页");
 		yundaiLogo.setVisibility(View.GONE);
-		titleBar.setBackgroundColor(Color.parseColor(Constants.colorWhite));
+		titleBar.setBackgroundColor(Color.parseColor(Constants.COLOR_WHITE));
 		titleBarRight.setVisibility(View.VISIBLE);
 		titleBarRight.setImageResource(R.drawable.sign_home_msg);
 		refreshAvatar();

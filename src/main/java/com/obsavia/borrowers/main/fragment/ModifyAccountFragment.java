@@ -60,7 +60,7 @@ public class ModifyAccountFragment extends BaseFragment {
     private String bankCode;
     private boolean busy = false;
 
-    int smsCountdown = Constants.captchaSeconds;
+    int smsCountdown = Constants.COUNTDOWN_SECONDS;
     String countdownPrefix = "重新获取(";
     /**
      * userId and custId are read once, when the fragment is constructed. Later changes to the
@@ -137,7 +137,7 @@ public class ModifyAccountFragment extends BaseFragment {
         } else {
             // The countdown restarts and the button is disabled before the request goes out. The
             // wait therefore runs even if sending the code fails.
-            smsCountdown = Constants.captchaSeconds;
+            smsCountdown = Constants.COUNTDOWN_SECONDS;
             smsCodeButton.setEnabled(false);
             countdownHandler.sendEmptyMessage(0);
             sendRequest(ApiClient.getInstance().sendSmsCode(userId, phoneNum), new ModifyAccountSmsCallback(this));
@@ -158,13 +158,13 @@ public class ModifyAccountFragment extends BaseFragment {
             bankName = bankNameText.getText().toString().trim();
             if (StringUtils.isEmpty(phone)) {
                 phoneEdit.requestFocus();
-                showToast(Constants.enterPhone);
+                showToast(Constants.PHONE_EMPTY);
             } else if (!PasswordValidator.isValidPhone(phone)) {
                 phoneEdit.requestFocus();
-                showToast(Constants.enterValidPhone);
+                showToast(Constants.PHONE_INVALID);
             } else if (StringUtils.isEmpty(sms)) {
                 verifyCodeEdit.requestFocus();
-                showToast(Constants.enterCaptcha);
+                showToast(Constants.VERIFY_CODE_EMPTY);
             } else if (StringUtils.isEmpty(card)) {
                 cardNumEdit.requestFocus();
                 showToast("银行卡号不能为空");

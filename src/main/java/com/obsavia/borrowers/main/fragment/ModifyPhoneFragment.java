@@ -37,7 +37,7 @@ public class ModifyPhoneFragment extends BaseFragment {
 
     UserCenterActivity activity;
 
-    int smsCountdown = Constants.captchaSeconds;
+    int smsCountdown = Constants.COUNTDOWN_SECONDS;
     String countdownPrefix = "重新获取(";
     /**
      * userId is read once, when the fragment is constructed.
@@ -100,10 +100,10 @@ public class ModifyPhoneFragment extends BaseFragment {
             showToast("登录密码错误");
         } else if (StringUtils.isEmpty(phoneNum)) {
             newPhoneEdit.requestFocus();
-            showToast(Constants.enterPhone);
+            showToast(Constants.PHONE_EMPTY);
         } else if (!PasswordValidator.isValidPhone(phoneNum)) {
             newPhoneEdit.requestFocus();
-            showToast(Constants.enterValidPhone);
+            showToast(Constants.PHONE_INVALID);
         } else {
             // If encryption throws, sign stays empty and the request is still sent with it.
             String sign = "";
@@ -127,13 +127,13 @@ public class ModifyPhoneFragment extends BaseFragment {
         String captcha = verifyCodeEdit.getText().toString().trim();
         if (StringUtils.isEmpty(phoneNum)) {
             newPhoneEdit.requestFocus();
-            showToast(Constants.enterPhone);
+            showToast(Constants.PHONE_EMPTY);
         } else if (!PasswordValidator.isValidPhone(phoneNum)) {
             newPhoneEdit.requestFocus();
-            showToast(Constants.enterValidPhone);
+            showToast(Constants.PHONE_INVALID);
         } else if (StringUtils.isEmpty(captcha)) {
             verifyCodeEdit.requestFocus();
-            showToast(Constants.enterCaptcha);
+            showToast(Constants.VERIFY_CODE_EMPTY);
         } else {
             sendRequest(ApiClient.getInstance().confirmPhone(userId, phoneNum, captcha),
                     new ModifyPhoneSubmitCallback(this, phoneNum));

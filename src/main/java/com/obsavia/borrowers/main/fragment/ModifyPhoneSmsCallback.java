@@ -26,11 +26,11 @@ class ModifyPhoneSmsCallback implements ResponseCallback {
             if ("000000".equals(response.code)) {
                 // A fixed "code sent" text is shown, and focus moves to the code field for the
                 // next step.
-                fragment.showToast(Constants.captchaSent);
+                fragment.showToast(Constants.VERIFY_CODE_SENT);
                 fragment.verifyCodeEdit.requestFocus();
                 // The count is reset before the first tick, so a second successful request
                 // restarts the countdown from the full value.
-                fragment.smsCountdown = Constants.captchaSeconds;
+                fragment.smsCountdown = Constants.COUNTDOWN_SECONDS;
                 fragment.smsCodeButton.setEnabled(false);
                 fragment.countdownHandler.sendEmptyMessage(0);
             } else if ("ERROR".equals(response.code)) {

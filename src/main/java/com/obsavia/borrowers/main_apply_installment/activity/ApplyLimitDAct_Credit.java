@@ -21,7 +21,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.obsavia.borrowers.R;
-import com.obsavia.borrowers.constants.AppConstants;
+import com.obsavia.borrowers.constant.AppConstants;
 import com.obsavia.borrowers.util.IdCardValidator;
 import com.obsavia.borrowers.util.ImageUtils;
 import com.obsavia.borrowers.util.LogUtils;

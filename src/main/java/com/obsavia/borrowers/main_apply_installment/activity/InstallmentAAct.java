@@ -16,10 +16,10 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.obsavia.borrowers.R;
-import com.obsavia.borrowers.a.AppConstants;
-import com.obsavia.borrowers.b.DialogUtils2;
-import com.obsavia.borrowers.b.IdCardValidator;
-import com.obsavia.borrowers.b.StringUtils;
+import com.obsavia.borrowers.constant.AppConstants;
+import com.obsavia.borrowers.util.DialogUtils2;
+import com.obsavia.borrowers.util.IdCardValidator;
+import com.obsavia.borrowers.util.StringUtils;
 import com.obsavia.borrowers.framework.activity.BaseActivity;
 import com.obsavia.borrowers.framework.c.RequestFactory;
 import com.obsavia.borrowers.main_repayment.bean.LoanSubmitReqBean;

@@ -15,7 +15,7 @@ import android.view.View;
 import android.widget.Button;
 
 import com.obsavia.borrowers.R;
-import com.obsavia.borrowers.b.LogUtils;
+import com.obsavia.borrowers.util.LogUtils;
 import com.obsavia.borrowers.framework.activity.BaseActivity;
 import com.obsavia.borrowers.main_apply_installment.ProvinceXmlHandler;
 import com.obsavia.borrowers.main_apply_installment.bean.CityModel;

@@ -29,7 +29,7 @@ class AlreadyLoanCallback implements ResponseCallback {
 			if ("000000".equals(response.code)) {
 				if (response.resultdata == null || response.resultdata.datalist == null
 						|| response.resultdata.datalist.size() == 0) {
-					activity.showToast(Constants.noDataFound);
+					activity.showToast(Constants.NO_DATA);
 				} else {
 					activity.loans = (ArrayList<AlreadyLoanBean>) response.resultdata.datalist;
 

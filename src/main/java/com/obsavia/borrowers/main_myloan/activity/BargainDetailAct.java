@@ -52,11 +52,11 @@ public class BargainDetailAct extends BaseActivity {
 		setContentView(R.layout.activity_bargain_detail);
 		ViewUtils.inject(this);
 		setMyTitle(mContext, "合同详情", true, R.drawable.back_blue, false, 0);
-		activityTag = Constants.bindSuccessTag;
+		activityTag = Constants.BIND_PHONE_FINISH_TAG;
 
 		// Types 100 and 101 show the agree/decline bar, and 102 and 103 hide it. Any other value
 		// leaves the layout's default visibility.
-		int type = getIntent().getIntExtra(Constants.typeKey, 0);
+		int type = getIntent().getIntExtra(Constants.TYPE_KEY, 0);
 		// Extras as put by TobeSignAct: the checked items, and whether every listed item was
 		// checked.
 		selectedBeans = (ArrayList<CheckTobeSignBean>) getIntent().getSerializableExtra("beanlist");
@@ -80,7 +80,7 @@ public class BargainDetailAct extends BaseActivity {
 
 	private void signBeans(ArrayList<CheckTobeSignBean> selectedBeans) {
 		if (AppUtils.isEmpty(selectedBeans)) {
-			showToast(Constants.noDataFound);
+			showToast(Constants.NO_DATA);
 		} else {
 			showProgressDialog();
 			getNetWorkDate(ApiClient.getInstance().callBargain(selectedBeans), new CallBargainCallback(this));
@@ -128,7 +128,7 @@ public class BargainDetailAct extends BaseActivity {
 		switch (v.getId()) {
 		case R.id.tv_agree_bargain:
 			if (AppUtils.isEmpty(selectedBeans)) {
-				showToast(Constants.noDataFound);
+				showToast(Constants.NO_DATA);
 			} else {
 				// The dialog's confirm button is handled under R.id.repay_confirm below.
 				repayDialog = DialogUtils.showRepayDialog(mContext, this);
@@ -136,7 +136,7 @@ public class BargainDetailAct extends BaseActivity {
 			break;
 		case R.id.tv_disagree_bargain:
 			if (AppUtils.isEmpty(selectedBeans)) {
-				showToast(Constants.noDataFound);
+				showToast(Constants.NO_DATA);
 			} else {
 				// Handled below: textView3 only dismisses, and textView4 deletes all selected
 				// loans.
@@ -149,7 +149,7 @@ public class BargainDetailAct extends BaseActivity {
 			break;
 		case R.id.textView4:
 			if (AppUtils.isEmpty(selectedBeans)) {
-				showToast(Constants.noDataFound);
+				showToast(Constants.NO_DATA);
 			} else {
 				// One DeleteBean per selected loan, each carrying the current user's mobile
 				// number.
@@ -187,7 +187,7 @@ public class BargainDetailAct extends BaseActivity {
 
 	private void deleteBeans(ArrayList<DeleteBean> deleteBeans) {
 		if (AppUtils.isEmpty(deleteBeans)) {
-			showToast(Constants.noDataFound);
+			showToast(Constants.NO_DATA);
 		} else {
 			showProgressDialog();
 			getNetWorkDate(ApiClient.getInstance().deleteBeans(deleteBeans), new BargainDisagreeCallback(this));

@@ -32,7 +32,7 @@ class BargainResultLoadCallback implements ResponseCallback {
                 // keeps its previous rows.
                 if (response.resultdata == null || response.resultdata.datalist == null
                         || response.resultdata.datalist.size() == 0) {
-                    owner.showToast(Constants.noDataFound);
+                    owner.showToast(Constants.NO_DATA);
                 } else {
                     owner.adapter.setItems(owner.items);
                 }

@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.obsavia.borrowers.R;
-import com.obsavia.borrowers.config.AppConstants;
+import com.obsavia.borrowers.constant.AppConstants;
 import com.obsavia.borrowers.util.ActivityNavigator;
 import com.obsavia.borrowers.util.FaceSdkInitializer;
 import com.obsavia.borrowers.util.FileNameUtils;

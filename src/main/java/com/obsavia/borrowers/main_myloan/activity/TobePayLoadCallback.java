@@ -30,7 +30,7 @@ class TobePayLoadCallback implements ResponseCallback {
             if ("000000".equals(response.code)) {
                 if (response.resultdata == null || response.resultdata.datalist == null
                         || response.resultdata.datalist.size() == 0) {
-                    owner.showToast(Constants.noDataFound);
+                    owner.showToast(Constants.NO_DATA);
 
                     // With no items the footer is hidden and pulled up by its own height. For
                     // example, a 120 px footer gets a top padding of -120.

@@ -77,7 +77,7 @@ public class TobeSignAct extends BaseActivity implements CompleteListener, OnSig
 		ViewUtils.inject(this);
 		setMyTitle(mContext, "待签约", true, R.drawable.back_blue, false, 0);
 		dealBack(this);
-		activityTag = Constants.bindSuccessTag;
+		activityTag = Constants.BIND_PHONE_FINISH_TAG;
 
 		String contsignnum = getIntent().getStringExtra("contsignnum");
 		// A count of "0" hides the sign button. Any other value, or a missing extra, leaves it
@@ -134,7 +134,7 @@ public class TobeSignAct extends BaseActivity implements CompleteListener, OnSig
 				showToast("请您先勾选合同");
 			} else {
 				Intent intent = new Intent(mContext, BargainDetailAct.class);
-				intent.putExtra(Constants.typeKey, 100);
+				intent.putExtra(Constants.TYPE_KEY, 100);
 				// isSignAll is true only when every loaded item is checked. An empty selection
 				// never reaches this line.
 				intent.putExtra("isSignAll", getCheckedSigns().size() >= signItems.size());
@@ -295,7 +295,7 @@ public class TobeSignAct extends BaseActivity implements CompleteListener, OnSig
 
 	private void submitDelete(ArrayList<DeleteBean> deleteBeans) {
 		if (AppUtils.isEmpty(deleteBeans)) {
-			showToast(Constants.noDataFound);
+			showToast(Constants.NO_DATA);
 		} else {
 			showProgressDialog();
 			getNetWorkDate(ApiClient.getInstance().deleteBeans(deleteBeans), new TobeSignRemoveCallback(this));
@@ -309,7 +309,7 @@ public class TobeSignAct extends BaseActivity implements CompleteListener, OnSig
 	public ArrayList<CheckTobeSignBean> getCheckedSigns() {
 		ArrayList<CheckTobeSignBean> checkedBeans = new ArrayList<CheckTobeSignBean>();
 		if (AppUtils.isEmpty(signItems)) {
-			showToast(Constants.noDataFound);
+			showToast(Constants.NO_DATA);
 		} else {
 			for (TobeSignBean tobeSignBean : signItems) {
 				if (tobeSignBean.isChecked) {
@@ -327,7 +327,7 @@ public class TobeSignAct extends BaseActivity implements CompleteListener, OnSig
 	public ArrayList<TobeSignBean> getCheckedBeans() {
 		ArrayList<TobeSignBean> checkedBeans = new ArrayList<TobeSignBean>();
 		if (AppUtils.isEmpty(signItems)) {
-			showToast(Constants.noDataFound);
+			showToast(Constants.NO_DATA);
 		} else {
 			for (TobeSignBean tobeSignBean : signItems) {
 				if (tobeSignBean.isChecked) {

@@ -53,7 +53,7 @@ class TobeSignLoadCallback implements ResponseCallback {
                     // An empty list shows the no-data toast and leaves signItems and the adapter
                     // unchanged.
                     if (AppUtils.isEmpty(response.resultdata.datalist)) {
-                        owner.showToast(Constants.noDataFound);
+                        owner.showToast(Constants.NO_DATA);
                     } else {
                         owner.signItems = (ArrayList<TobeSignBean>)response.resultdata.datalist;
 

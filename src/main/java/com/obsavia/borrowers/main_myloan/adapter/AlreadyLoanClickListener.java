@@ -25,7 +25,7 @@ class AlreadyLoanClickListener implements View.OnClickListener {
         public void onClick(View v) {
             Intent bargainDetailIntent = new Intent(adapter.context, BargainDetailAct.class);// 跳转到交易详情页
             // 103 marks this list as the source, while BargainTobePayClickListener sends 102.
-            bargainDetailIntent.putExtra(Constants.typeKey, 103);// 通过标识来区分来自哪里的详情展示
+            bargainDetailIntent.putExtra(Constants.TYPE_KEY, 103);// 通过标识来区分来自哪里的详情展示
             // Read at click time from the adapter's current list.
             String tempLoanid = adapter.items.get(position).loanid;
             ArrayList<CheckTobeSignBean> tempList = new ArrayList<CheckTobeSignBean>();

@@ -25,7 +25,7 @@ class BargainTobePayClickListener implements View.OnClickListener {
         public void onClick(View v) {
             Intent bargainDetailIntent = new Intent(adapter.context, BargainDetailAct.class);// 跳转到交易详情页
             // 102 marks this list as the source, while AlreadyLoanClickListener sends 103.
-            bargainDetailIntent.putExtra(Constants.typeKey, 102);// 通过标识来区分来自哪里的详情展示
+            bargainDetailIntent.putExtra(Constants.TYPE_KEY, 102);// 通过标识来区分来自哪里的详情展示
             //填充bean
             String tempLoanid = adapter.items.get(position).loanid;
             ArrayList<CheckTobeSignBean> tempList = new ArrayList<CheckTobeSignBean>();

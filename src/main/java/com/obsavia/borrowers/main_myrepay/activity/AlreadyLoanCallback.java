@@ -32,7 +32,7 @@ class AlreadyLoanCallback implements ResponseCallback {
                 // A missing resultdata, a missing list or an empty list all count as no data, and
                 // the adapter keeps its items.
                 if (response.resultdata == null || response.resultdata.datalist == null || response.resultdata.datalist.size() == 0)
-                    activity.showToast(Constants.noDataFound);
+                    activity.showToast(Constants.NO_DATA);
                 else {
                     // Loans whose acflag equals Constants.statusO are skipped; the others are
                     // appended to loanList, not put in place of it.

@@ -23,7 +23,7 @@ class AlreadyOverDetailResponseCallback implements ResponseCallback<RepaymentRes
 			if ("000000".equals(response.code)) {// 请求成功
 				// A null or empty list shows the no-data toast and leaves repayItems unchanged.
 				if (response.datalist == null || response.datalist == null || response.datalist.size() == 0) {
-					activity.showToast(Constants.noDataFound);
+					activity.showToast(Constants.NO_DATA);
 					return;
 				}
 				for (RepayListBean bean : response.datalist) {

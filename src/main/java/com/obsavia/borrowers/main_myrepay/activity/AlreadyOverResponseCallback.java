@@ -36,7 +36,7 @@ class AlreadyOverResponseCallback implements ResponseCallback<AlreadyLoanRespons
 					// loanList is appended to, not cleared, before it goes to the adapter.
 					activity.alreadyOverAdapter.setItems(activity.loanList);
 				} else
-					activity.showToast(Constants.noDataFound);
+					activity.showToast(Constants.NO_DATA);
 			} else if ("ERROR".equals(response.code)) {
 				activity.showToast("服务器错误");
 			} else {

@@ -29,7 +29,7 @@ class MonthToStayCallback implements ResponseCallback {
                 // An empty list shows the no-data toast, and rootLayout keeps its current
                 // visibility.
                 if (AppUtils.isEmpty(response.datalist)) {
-                    activity.showToast(Constants.noDataFound);
+                    activity.showToast(Constants.NO_DATA);
                 } else {
                     // rootLayout becomes visible only once a non-empty list arrives.
                     activity.rootLayout.setVisibility(View.VISIBLE);

@@ -117,9 +117,9 @@ public class RepayInfoAdapter extends BaseAdapter {
 		holder.beginDateView.setText(StringUtils.isEmpty(bean.begindate) ? "" : StringUtils.formatDateSlashed(bean.begindate));
 		holder.endDateView.setText(StringUtils.isEmpty(bean.enddate) ? "" : StringUtils.formatDateSlashed(bean.enddate));
 
-		// A non-empty sumover other than Constants.zeroAmount marks the row overdue. The toggle
+		// A non-empty sumover other than Constants.DEFAULT_AMOUNT marks the row overdue. The toggle
 		// area and overdue amount show, and the current-period block hides.
-		if (StringUtils.isNotEmpty(bean.sumover) && !Constants.zeroAmount.equals(bean.sumover)) {// 逾期
+		if (StringUtils.isNotEmpty(bean.sumover) && !Constants.DEFAULT_AMOUNT.equals(bean.sumover)) {// 逾期
 			// There is one flag for the whole adapter, so it holds the state of the row bound
 			// last.
 			hasOverdue = true;
@@ -132,7 +132,7 @@ public class RepayInfoAdapter extends BaseAdapter {
 			holder.clickLayout.setVisibility(View.GONE);
 			holder.overdueLayout.setVisibility(View.GONE);
 
-			if (StringUtils.isEmpty(bean.ssummonth) || Constants.zeroAmount.equals(bean.ssummonth)) {// 无需还款
+			if (StringUtils.isEmpty(bean.ssummonth) || Constants.DEFAULT_AMOUNT.equals(bean.ssummonth)) {// 无需还款
 				holder.srepayLayout.setVisibility(View.GONE);
 				holder.noReimbLayout.setVisibility(View.VISIBLE);
 			} else {// 实际应还

@@ -19,7 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.obsavia.borrowers.R;
-import com.obsavia.borrowers.constants.AppConstants;
+import com.obsavia.borrowers.constant.AppConstants;
 import com.obsavia.borrowers.util.AmountUtils;
 import com.obsavia.borrowers.util.AnalyticsTracker;
 import com.obsavia.borrowers.util.GsonUtils;

@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.obsavia.borrowers.R;
-import com.obsavia.borrowers.constants.AppConstants;
+import com.obsavia.borrowers.constant.AppConstants;
 import com.obsavia.borrowers.util.DateUtils;
 import com.obsavia.borrowers.util.GsonUtils;
 import com.obsavia.borrowers.util.StringUtils;

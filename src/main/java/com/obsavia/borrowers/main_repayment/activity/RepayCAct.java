@@ -18,7 +18,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.obsavia.borrowers.R;
-import com.obsavia.borrowers.constants.AppConstants;
+import com.obsavia.borrowers.constant.AppConstants;
 import com.obsavia.borrowers.util.AmountUtils;
 import com.obsavia.borrowers.util.GsonUtils;
 import com.obsavia.borrowers.util.IdCardValidator;

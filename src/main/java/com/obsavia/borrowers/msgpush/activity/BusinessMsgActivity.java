@@ -79,7 +79,7 @@ public class BusinessMsgActivity extends BaseActivity implements
 	
 	private void loadMessages(){
 		showProgressDialog();
-		getNetWorkDate(ApiClient.getInstance().getBusinessMsgList(softApplication.getUserInfo().userid, Constants.code002,
+		getNetWorkDate(ApiClient.getInstance().getBusinessMsgList(softApplication.getUserInfo().userid, Constants.SERVICE_ID_SECOND,
 				pageNo + "", softApplication.getUserInfo().mobile),
 				new BusinessMsgCallback(this));
 	}

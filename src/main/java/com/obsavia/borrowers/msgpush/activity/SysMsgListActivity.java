@@ -67,7 +67,7 @@ public class SysMsgListActivity extends BaseActivity implements XListViewListene
 
     private void loadMessages() {
         showProgressDialog();
-        getNetWorkDate(ApiClient.getInstance().getSysMsgList(Constants.code002,
+        getNetWorkDate(ApiClient.getInstance().getSysMsgList(Constants.SERVICE_ID_SECOND,
                 pageNo + ""),
                 new SysMsgListCallback(this));
     }

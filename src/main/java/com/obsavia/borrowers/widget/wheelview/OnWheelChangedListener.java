@@ -1,0 +1,10 @@
+package com.obsavia.borrowers.widget.wheelview;
+
+/**
+ * Called when the current item of a WheelView changes.
+ */
+public interface OnWheelChangedListener {
+
+	void onChanged(WheelView wheel, int oldValue, int newValue);
+
+}
