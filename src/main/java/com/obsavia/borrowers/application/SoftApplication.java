@@ -10,16 +10,16 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.alibaba.fastjson.JSONObject;
 import com.obsavia.borrowers.R;
-import com.obsavia.borrowers.framework.network.RequestTask;
-import com.obsavia.borrowers.framework.network.Request;
-import com.obsavia.borrowers.framework.network.ResponseCallback;
+import com.obsavia.borrowers.framework.http.RequestTask;
+import com.obsavia.borrowers.framework.http.Request;
+import com.obsavia.borrowers.framework.http.ResponseCallback;
 import com.obsavia.borrowers.framework.config.AppConfig;
 import com.obsavia.borrowers.framework.config.AppInfo;
 import com.obsavia.borrowers.login.bean.UserInfo;
 import com.obsavia.borrowers.util.DateUtils;
 import com.obsavia.borrowers.util.DeviceInfo;
 import com.obsavia.borrowers.util.StringUtils;
-import com.lidroid.xutils.a.c_2;
+import com.lidroid.xutils.BitmapUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +29,7 @@ import java.util.List;
  * they outlive any single activity.
  */
 public class SoftApplication extends Application {
-	public static c_2 bitmapUtils;
+	public static BitmapUtils bitmapUtils;
 	public com.lidroid.xutils.a_2 dbUtils;
 	public static SoftApplication instance;
 	public boolean isLoading=false;// 判读是否调起初始化安全键盘的方法
@@ -58,7 +58,7 @@ public class SoftApplication extends Application {
 		dbUtils=new com.lidroid.xutils.a_2(this);
 		
 		// 图片加载器
-		bitmapUtils = new c_2();
+		bitmapUtils = new BitmapUtils();
 		bitmapUtils.a(
 				getResources().getDrawable(R.drawable.default_headimage));
 		bitmapUtils.b(

@@ -77,7 +77,7 @@ public class GuideUIActivity extends BaseActivity {
 
         // Any click marks first launch done and closes the guide. The switch does not branch by
         // view.
-        sharedp.setFirstLaunch(false);
+        sharedp.setOpenGuide(false);
         switch (view.getId()) {
 
         }

@@ -73,7 +73,7 @@ public class ModifyIpAct extends BaseActivity {
                 String value = inputIp.getText().toString().trim();
                 if (StringUtils.isNotEmpty(value)) {
                     showToast("您选择的测试地址为：\nhttp://" + value);
-                    sharedp.setBaseUrl("http://" + value);
+                    sharedp.setTestIp("http://" + value);
                     NavigationUtils.startActivityWithBean(mContext,
                             WelcomeActivity.class, null);
                 } else {
@@ -82,7 +82,7 @@ public class ModifyIpAct extends BaseActivity {
                         showToast("请选择ip地址");
                     } else {
                         showToast("您选择的测试地址为：\n" + ipAddr);
-                        sharedp.setBaseUrl(ipAddr + "/iloan");
+                        sharedp.setTestIp(ipAddr + "/iloan");
                         NavigationUtils.startActivityWithBean(mContext,
                                 WelcomeActivity.class, null);
                     }

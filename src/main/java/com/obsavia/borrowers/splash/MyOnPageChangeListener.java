@@ -30,7 +30,7 @@ class MyOnPageChangeListener implements ViewPager.OnPageChangeListener{
 		// Reaching the last page ends the guide. The first-launch flag is cleared before starting
 		// login, and finish removes the guide.
 		if (position == activity.imageViewList.size() - 1) {
-			activity.sharedp.setFirstLaunch(false);
+			activity.sharedp.setOpenGuide(false);
 			activity.startActivity(new Intent(activity.mContext,LoginActivity.class));
 			activity.finish();
 		}

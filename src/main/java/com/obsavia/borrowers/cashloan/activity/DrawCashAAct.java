@@ -34,7 +34,7 @@ import com.obsavia.borrowers.cashloan.bean.ApplyCashGetCodeBean;
 import com.obsavia.borrowers.cashloan.bean.LoanCounterBean;
 import com.obsavia.borrowers.cashloan.bean.PageInfoBean;
 import com.obsavia.borrowers.framework.activity.BaseActivity;
-import com.obsavia.borrowers.framework.request.RequestFactory;
+import com.obsavia.borrowers.framework.http.ApiClient;
 import com.obsavia.borrowers.login.bean.UserInfo;
 import com.obsavia.borrowers.main.activity.MainActivity;
 import com.lidroid.xutils.ViewUtils;
@@ -172,7 +172,7 @@ public class DrawCashAAct extends BaseActivity implements RadioGroup.OnCheckedCh
 		LogUtils.debug(applyBean.toString());
 
 		// The response is handled by ApplyCodeCallback, which is given this activity.
-		getNetWorkDate(RequestFactory.getInstance().applyCashGetCode(applyBean),
+		getNetWorkDate(ApiClient.getInstance().applyCashGetCode(applyBean),
 				new ApplyCodeCallback(this));
 	}
 
@@ -229,7 +229,7 @@ public class DrawCashAAct extends BaseActivity implements RadioGroup.OnCheckedCh
 	public void loadPageInfo() {
 		// The response goes to PageInfoCallback; until showPageInfo runs, minAmt and the term
 		// labels keep their defaults.
-		getNetWorkDate(RequestFactory.getInstance().getCashPageInfo(userInfo.custid),
+		getNetWorkDate(ApiClient.getInstance().getCashPageInfo(userInfo.custid),
 				new PageInfoCallback(this));
 
 	}
@@ -315,7 +315,7 @@ public class DrawCashAAct extends BaseActivity implements RadioGroup.OnCheckedCh
 		// The progress dialog is shown before the request starts; LoanSubmitCallback handles the
 		// result.
 		showProgressDialog();
-		getNetWorkDate(RequestFactory.getInstance().loanCounter(counterBean),
+		getNetWorkDate(ApiClient.getInstance().loanCounter(counterBean),
 				new LoanSubmitCallback(this));
 	}
 

@@ -24,7 +24,7 @@ import com.obsavia.borrowers.util.DialogUtils2;
 import com.obsavia.borrowers.util.LogUtils;
 import com.obsavia.borrowers.cashloan.bean.CheckCodeBean;
 import com.obsavia.borrowers.framework.activity.BaseActivity;
-import com.obsavia.borrowers.framework.request.RequestFactory;
+import com.obsavia.borrowers.framework.http.ApiClient;
 import com.obsavia.borrowers.main_myloan.activity.BargainDetailAct;
 import com.obsavia.borrowers.main_myloan.bean.CheckTobeSignBean;
 import com.lidroid.xutils.ViewUtils;
@@ -98,7 +98,7 @@ public class DrawCashBAct extends BaseActivity implements
 		// The button is disabled before the request so the loan cannot be confirmed twice while
 		// SignCallback is pending.
 		nowButton.setEnabled(false);
-		getNetWorkDate(RequestFactory.getInstance().confirmLoan(loanIdnum),
+		getNetWorkDate(ApiClient.getInstance().confirmLoan(loanIdnum),
 				new SignCallback(activity));
 	}
 

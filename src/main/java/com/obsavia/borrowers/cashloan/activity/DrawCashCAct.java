@@ -11,7 +11,7 @@ import com.obsavia.borrowers.R;
 import com.obsavia.borrowers.application.SoftApplication;
 import com.obsavia.borrowers.util.ActivityNavigator;
 import com.obsavia.borrowers.framework.activity.BaseActivity;
-import com.obsavia.borrowers.framework.request.RequestFactory;
+import com.obsavia.borrowers.framework.http.ApiClient;
 import com.obsavia.borrowers.login.bean.UserInfo;
 import com.obsavia.borrowers.main.activity.MainActivity;
 import com.lidroid.xutils.ViewUtils;
@@ -72,7 +72,7 @@ public class DrawCashCAct extends BaseActivity {
 
 	private void loadCashResult() {
 		// The result is handled by CashResultCallback, which is given this activity.
-		getNetWorkDate(RequestFactory.getInstance().getCashResult(userInfo.custid),
+		getNetWorkDate(ApiClient.getInstance().getCashResult(userInfo.custid),
 				new CashResultCallback(this));
 	}
 

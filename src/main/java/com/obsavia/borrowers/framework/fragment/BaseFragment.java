@@ -13,16 +13,16 @@ import android.widget.Toast;
 
 import com.obsavia.borrowers.R;
 import com.obsavia.borrowers.application.SoftApplication;
-import com.obsavia.borrowers.framework.net.Request;
-import com.obsavia.borrowers.framework.net.ResponseCallback;
+import com.obsavia.borrowers.framework.http.Request;
+import com.obsavia.borrowers.framework.http.ResponseCallback;
 import com.obsavia.borrowers.main.activity.MainActivity;
 import com.obsavia.borrowers.main.activity.UserCenterActivity;
 import com.obsavia.borrowers.util.DialogUtils;
 import com.obsavia.borrowers.util.NetworkUtils;
 
 /**
- * Base for all fragments. Subclasses build the view in createView, set it up in initView, and
- * receive every click through onClickEvent.
+ * Base for all fragments. Subclasses build the view in onCreateView(LayoutInflater), set it up in
+ * initViews, and receive every click through onViewClick.
  */
 abstract public class BaseFragment extends android.support.v4.app.Fragment implements View.OnClickListener {
 	protected Context context;
@@ -45,18 +45,25 @@ abstract public class BaseFragment extends android.support.v4.app.Fragment imple
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		rootView = createView(inflater);
+		rootView = onCreateView(inflater);
 		// initView runs only when createView returned a view. Returning null gives a fragment with
 		// no UI and skips initView.
 		if (rootView != null) {
-			initView(savedInstanceState);
+			initViews(rootView);
 		}
 		return rootView;
 	}
 
-	abstract public View createView(LayoutInflater inflater);
+	abstract public View onCreateView(LayoutInflater inflater);
 
-	abstract public void initView(Bundle savedInstanceState);
+	protected void initViews(View view) {
+	}
+
+	protected void initViews() {
+	}
+
+	protected void initData() {
+	}
 
 	/**
 	 * When offline the request is never sent, so the callback never fires. The loading dialog is
@@ -82,10 +89,11 @@ abstract public class BaseFragment extends android.support.v4.app.Fragment imple
 
 	@Override
 	public void onClick(View v) {
-		onClickEvent(v);
+		onViewClick(v);
 	}
 
-	protected abstract void onClickEvent(View v);
+	protected void onViewClick(View v) {
+	}
 	int retryCount = 0;
 
 	public void showLoading()

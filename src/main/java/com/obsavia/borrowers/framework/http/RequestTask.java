@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 
 import com.alibaba.fastjson.JSON;
 import com.obsavia.borrowers.application.SoftApplication;
+import com.obsavia.borrowers.framework.prefs.PrefsManager;
 import com.obsavia.borrowers.util.Logger;
 
 import java.io.InputStream;
@@ -73,7 +74,9 @@ public class RequestTask extends AsyncTask<Request, Void, Object> {
 		try {
 			final HttpClient httpClient = createClient();
 			Request rest = request[0];
-			String requestUrl = SoftApplication.instance.getAppInfo().serveraddress;
+			// 测试地址页(ModifyIpAct)保存的地址优先，否则用AppConfig.json中的server_address
+			String requestUrl = PrefsManager.getInstance().getString("testip");
+			if (requestUrl.length() == 0) requestUrl = SoftApplication.instance.getAppInfo().serveraddress;
 			Logger.log("请求地址："+requestUrl);
 
 			HttpParams httpParameters = new BasicHttpParams();

@@ -78,6 +78,13 @@ public class PrefsManager {
 	public void setOpenGuide(boolean isOpen){
 		prefs.edit().putBoolean("openGuide", isOpen).commit();
 	}
+
+	/**
+	 * 是否开启引导页（首次启动为true）
+	 */
+	public boolean getOpenGuide(){
+		return prefs.getBoolean("openGuide", true);
+	}
 	
 	public void setTestIp(String ip){
 		prefs.edit().putString("testip", ip).commit();

@@ -20,12 +20,12 @@ class CountdownHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 0:
-                if(activity.countdownSeconds > 0) {
+                if(activity.loopTimes > 0) {
                     // Each tick re-posts itself after 1000 ms and counts down. From 60, the button
                     // shows "(59)" first, and at 0 it shows the normal label and sends -1.
                     activity.timerHandler.sendEmptyMessageDelayed(0, 1000);
-                    activity.countdownSeconds--;
-                    activity.smsButton.setText(activity.resendLabel + activity.countdownSeconds + ")");
+                    activity.loopTimes--;
+                    activity.smsButton.setText(activity.cutDownStr + activity.loopTimes + ")");
                 } else {
                     activity.smsButton.setText(R.string.reget_sms_code);
                     activity.timerHandler.sendEmptyMessage(-1);

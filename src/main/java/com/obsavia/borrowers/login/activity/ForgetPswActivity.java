@@ -8,7 +8,7 @@ import android.widget.EditText;
 import com.obsavia.borrowers.R;
 import com.obsavia.borrowers.constant.Constants;
 import com.obsavia.borrowers.framework.activity.BaseActivity;
-import com.obsavia.borrowers.framework.api.ApiClient;
+import com.obsavia.borrowers.framework.http.ApiClient;
 import com.obsavia.borrowers.util.CryptoUtils;
 import com.obsavia.borrowers.util.PasswordValidator;
 import com.obsavia.borrowers.util.StringUtils;
@@ -130,7 +130,7 @@ public class ForgetPswActivity extends BaseActivity {
 		}
 		
 		//提交修改
-		getNetWorkDate(ApiClient.getInstance().resetPassword(mobile, randomCode, encryptedPsw), new ForgetPswCallback(this));
+		getNetWorkDate(ApiClient.getInstance().requestResetPassword(mobile, randomCode, encryptedPsw), new ForgetPswCallback(this));
 	}
 
 	/**
@@ -157,6 +157,6 @@ public class ForgetPswActivity extends BaseActivity {
 		//开始倒计时
 		timerHandler.sendEmptyMessage(0);	
 		showProgressDialog();
-		getNetWorkDate(ApiClient.getInstance().sendSmsCode(mobile, "09"), new ForgetPswCallback2(this));
+		getNetWorkDate(ApiClient.getInstance().requestRegisterSmsCode(mobile, "09"), new ForgetPswCallback2(this));
 	}
 }

@@ -1,7 +1,7 @@
 package com.obsavia.borrowers.login.activity;
 
 import com.obsavia.borrowers.framework.bean.SubBaseResponse;
-import com.obsavia.borrowers.framework.net.ResponseCallback;
+import com.obsavia.borrowers.framework.http.ResponseCallback;
 
 class ForgetPswCallback implements ResponseCallback {
     final ForgetPswActivity activity;

@@ -10,7 +10,7 @@ import cn.jpush.android.api.TagAliasCallback;
 import com.obsavia.borrowers.R;
 import com.obsavia.borrowers.constant.Constants;
 import com.obsavia.borrowers.framework.activity.BaseActivity;
-import com.obsavia.borrowers.framework.api.ApiClient;
+import com.obsavia.borrowers.framework.http.ApiClient;
 import com.obsavia.borrowers.framework.prefs.PrefsManager;
 import com.obsavia.borrowers.util.CryptoUtils;
 import com.obsavia.borrowers.util.NavigationUtils;
@@ -152,6 +152,6 @@ public class LoginActivity extends BaseActivity {
 	private void login(String mobile, String idCard, String encryptedPsw, String username) {
 		showProgressDialog();	
 		// 使用加密后密码登录
-		getNetWorkDate(ApiClient.getInstance().login(mobile, idCard, encryptedPsw), new LoginCallback(this, username));	
+		getNetWorkDate(ApiClient.getInstance().requestLogin(mobile, idCard, encryptedPsw), new LoginCallback(this, username));	
 	} 
 }

@@ -4,7 +4,7 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.obsavia.borrowers.application.SoftApplication;
 import com.obsavia.borrowers.constant.Constants;
-import com.obsavia.borrowers.framework.callback.ResponseCallback;
+import com.obsavia.borrowers.framework.http.ResponseCallback;
 import com.obsavia.borrowers.framework.prefs.PrefsManager;
 import com.obsavia.borrowers.login.response.GetLoginResponse;
 import com.obsavia.borrowers.main.activity.MainActivity;

@@ -2,7 +2,7 @@ package com.obsavia.borrowers.login.activity;
 
 import android.content.Intent;
 
-import com.obsavia.borrowers.framework.callback.ResponseCallback;
+import com.obsavia.borrowers.framework.http.ResponseCallback;
 import com.obsavia.borrowers.login.response.RegByMobileResponse;
 import com.obsavia.borrowers.util.StringUtils;
 

@@ -7,7 +7,7 @@ import android.widget.EditText;
 import com.obsavia.borrowers.R;
 import com.obsavia.borrowers.constant.Constants;
 import com.obsavia.borrowers.framework.activity.BaseActivity;
-import com.obsavia.borrowers.framework.api.ApiClient;
+import com.obsavia.borrowers.framework.http.ApiClient;
 import com.obsavia.borrowers.util.PasswordValidator;
 import com.obsavia.borrowers.util.StringUtils;
 import com.lidroid.xutils.ViewUtils;
@@ -75,7 +75,7 @@ public class RegisterActivity extends BaseActivity {
 	private void requestRegisterCode(String mobile) {
 		// The mobile number is passed to the callback so the following step receives it.
 		showProgressDialog();
-		getNetWorkDate(ApiClient.getInstance().registerByMobile(mobile),
+		getNetWorkDate(ApiClient.getInstance().requestRegisterByMobile(mobile),
 				new RegByMobileCallback(this, mobile));
 	}
 }

@@ -14,7 +14,7 @@ import cn.jpush.android.api.TagAliasCallback;
 import com.obsavia.borrowers.R;
 import com.obsavia.borrowers.constant.Constants;
 import com.obsavia.borrowers.framework.activity.BaseActivity;
-import com.obsavia.borrowers.framework.api.ApiClient;
+import com.obsavia.borrowers.framework.http.ApiClient;
 import com.obsavia.borrowers.util.CryptoUtils;
 import com.obsavia.borrowers.util.FileNameUtils;
 import com.obsavia.borrowers.util.FileUtils;
@@ -203,7 +203,7 @@ public class RegisterLoanAct extends BaseActivity {
 		}
 		
 		showProgressDialog();
-		getNetWorkDate(ApiClient.getInstance().register(custId, imageBase64, imageKey, this.encryptedPsw, delta),
+		getNetWorkDate(ApiClient.getInstance().requestRegisterLoan(custId, imageBase64, imageKey, this.encryptedPsw, delta),
 				new RegisterLoanCallback(this));	
 	}
 	
@@ -213,7 +213,7 @@ public class RegisterLoanAct extends BaseActivity {
 	 */
 	final void requestLoanRegister(String mobile, String imageKey, String encryptedPsw) {
 		// 使用加密后密码发起登录请求
-		getNetWorkDate(ApiClient.getInstance().login(mobile, imageKey, encryptedPsw),
+		getNetWorkDate(ApiClient.getInstance().requestLogin(mobile, imageKey, encryptedPsw),
 				new RegisterLoanLoginCallback(this));
 	}
 }

@@ -3,7 +3,7 @@ package com.obsavia.borrowers.login.activity;
 import android.annotation.SuppressLint;
 
 import com.obsavia.borrowers.framework.bean.SubBaseResponse;
-import com.obsavia.borrowers.framework.callback.ResponseCallback;
+import com.obsavia.borrowers.framework.http.ResponseCallback;
 import com.obsavia.borrowers.util.AppUtils;
 
 /**

@@ -3,7 +3,7 @@ package com.obsavia.borrowers.login.activity;
 import cn.jpush.android.api.JPushInterface;
 
 import com.obsavia.borrowers.application.SoftApplication;
-import com.obsavia.borrowers.framework.callback.ResponseCallback;
+import com.obsavia.borrowers.framework.http.ResponseCallback;
 import com.obsavia.borrowers.login.response.GetLoginResponse;
 import com.obsavia.borrowers.main.activity.MainActivity;
 import com.obsavia.borrowers.util.AppUtils;

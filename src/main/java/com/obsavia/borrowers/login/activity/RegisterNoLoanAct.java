@@ -13,8 +13,8 @@ import cn.jpush.android.api.TagAliasCallback;
 import com.obsavia.borrowers.R;
 import com.obsavia.borrowers.constant.Constants;
 import com.obsavia.borrowers.framework.activity.BaseActivity;
-import com.obsavia.borrowers.framework.net.ApiClient;
-import com.obsavia.borrowers.framework.net.Request;
+import com.obsavia.borrowers.framework.http.ApiClient;
+import com.obsavia.borrowers.framework.http.Request;
 import com.obsavia.borrowers.util.PasswordValidator;
 import com.obsavia.borrowers.util.CryptoUtils;
 import com.obsavia.borrowers.util.StringUtils;
@@ -83,7 +83,7 @@ public class RegisterNoLoanAct extends BaseActivity {
      * 短信验证码倒计时
      */
     public Handler countdownHandler = new CountdownHandler2(this);
-    final TagAliasCallback tagAliasCallback = new RegisterTagAliasCallback(this);
+    final TagAliasCallback tagAliasCallback = new RegisterNoLoanTagAliasCallback(this);
 
 
     @Override
@@ -176,7 +176,7 @@ public class RegisterNoLoanAct extends BaseActivity {
             }
             // 提交注册
             showProgressDialog();
-            getNetWorkDate(ApiClient.getInstance().register(mobile, verifyNum, encryptedPsw), new RegisterNoLoanCallback(this));
+            getNetWorkDate(ApiClient.getInstance().requestRegisterNoLoan(mobile, verifyNum, encryptedPsw), new RegisterNoLoanCallback(this));
         }
 
     }
@@ -191,7 +191,7 @@ public class RegisterNoLoanAct extends BaseActivity {
         getSmsCodeButton.setEnabled(false);
         countdownHandler.sendEmptyMessage(0);
         if(!StringUtils.isEmpty(mobile)) {
-            Request req = ApiClient.getInstance().getSmsCode(mobile, "05");
+            Request req = ApiClient.getInstance().requestRegisterSmsCode(mobile, "05");
             showProgressDialog();
             getNetWorkDate(req, new SendSmsCallback(this));
         }
@@ -207,7 +207,7 @@ public class RegisterNoLoanAct extends BaseActivity {
 
         // Sends a login request, not a register request, with the given credentials and timeout.
         // The response goes to RegisterNoLoanLoginCallback.
-        getNetWorkDate(ApiClient.getInstance().login(lEmail, lPsw, httpTimeOut), new RegisterNoLoanLoginCallback(this));
+        getNetWorkDate(ApiClient.getInstance().requestLogin(lEmail, lPsw, httpTimeOut), new RegisterNoLoanLoginCallback(this));
 
     }
 }

@@ -1,7 +1,7 @@
 package com.obsavia.borrowers.login.activity;
 
 import com.obsavia.borrowers.framework.bean.SubBaseResponse;
-import com.obsavia.borrowers.framework.callback.ResponseCallback;
+import com.obsavia.borrowers.framework.http.ResponseCallback;
 
 /**
  * 发送验证码回调

@@ -18,10 +18,10 @@ class ValidFrameResultTask implements Runnable {
     @Override
     public void run() {
         if (!frameValid) {
-            task.activity.showResultTip(R.string.novalidframe);
+            task.activity.finishWithResult(R.string.novalidframe);
         } else if (FaceConfig.detectionMode == 1 || FaceConfig.detectionMode == 5) {
-            task.activity.showResultTip(R.string.verify_success);
+            task.activity.finishWithResult(R.string.verify_success);
         } else
-            task.activity.verifyFrame(task.activity.detector.getValidFrame());
+            task.activity.uploadFrames(task.activity.detector.getValidFrame());
     }
 }

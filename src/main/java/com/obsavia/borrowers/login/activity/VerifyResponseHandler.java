@@ -11,7 +11,7 @@ import org.json.JSONObject;
 /**
  * 人脸核验请求的回调
  */
-class VerifyResponseHandler extends com.a.a.a.q {
+class VerifyResponseHandler extends com.loopj.android.http.JsonHttpResponseHandler {
     final VivoDetectionAct activity;
 
     VerifyResponseHandler(VivoDetectionAct activity) {
@@ -19,8 +19,8 @@ class VerifyResponseHandler extends com.a.a.a.q {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, JSONObject response) {
-        super.a(statusCode, headers, response);
+    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+        super.onSuccess(statusCode, headers, response);
         Log.w("ceshi", "onSuccess+++===" + response.toString());
         // A failed put is only printed, and the tip below is still shown.
         try {
@@ -36,20 +36,20 @@ class VerifyResponseHandler extends com.a.a.a.q {
             // A missing or non-boolean is_same_person throws JSONException, which shows
             // verify_error.
             if (response.getBoolean("is_same_person")) {
-                activity.showResultTip(R.string.verify_success);
+                activity.finishWithResult(R.string.verify_success);
             } else {
-                activity.showResultTip(R.string.verify_error);
+                activity.finishWithResult(R.string.verify_error);
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            activity.showResultTip(R.string.verify_error);
+            activity.finishWithResult(R.string.verify_error);
         }
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, Throwable throwable,
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable,
             JSONObject response) {
-        super.a(statusCode, headers, throwable, response);
+        super.onFailure(statusCode, headers, throwable, response);
         try {
             // response may be null here, in which case an empty string is recorded.
             activity.resultJson
@@ -59,6 +59,6 @@ class VerifyResponseHandler extends com.a.a.a.q {
             e.printStackTrace();
         }
         // Shown whether or not the put above succeeded.
-        activity.showResultTip(R.string.network_error);
+        activity.finishWithResult(R.string.network_error);
     }
 }

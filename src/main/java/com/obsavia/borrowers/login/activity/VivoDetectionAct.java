@@ -442,7 +442,7 @@ public class VivoDetectionAct extends Activity implements Camera.PreviewCallback
 	 * 图片上传
 	 * @param detectionFrames
 	 */
-	private void uploadFrames(List<DetectionFrame> detectionFrames) {
+	void uploadFrames(List<DetectionFrame> detectionFrames) {
 		progressBar.setVisibility(View.VISIBLE);
 		RequestParams requestParams = new RequestParams();
 		// The person_name field carries faceId.
@@ -470,7 +470,7 @@ public class VivoDetectionAct extends Activity implements Camera.PreviewCallback
 		lastUploadTime = System.currentTimeMillis();
 	}
 
-	private void finishWithResult(int resultId) {
+	void finishWithResult(int resultId) {
 		String result = getResources().getString(resultId);
 		byte[] bestImageData = null;
 		FaceIDDataStruct struct = null;

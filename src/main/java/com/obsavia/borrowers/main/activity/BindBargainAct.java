@@ -7,7 +7,7 @@ import android.webkit.WebView;
 
 import com.obsavia.borrowers.R;
 import com.obsavia.borrowers.framework.activity.BaseActivity;
-import com.obsavia.borrowers.framework.net.ApiClient;
+import com.obsavia.borrowers.framework.http.ApiClient;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 
@@ -35,7 +35,7 @@ public class BindBargainAct extends BaseActivity {
 		String custid = softApplication.getUserInfo().custid;
 		// BindBargainCallback closes this dialog in every outcome.
 		showProgressDialog();
-		getNetWorkDate(ApiClient.getInstance().getBindBargain(custid), new BindBargainCallback(this));
+		getNetWorkDate(ApiClient.getInstance().requestBindBargain(custid), new BindBargainCallback(this));
 	}
 
 	/**

@@ -1,6 +1,6 @@
 package com.obsavia.borrowers.main.activity;
 
-import com.obsavia.borrowers.framework.net.ResponseCallback;
+import com.obsavia.borrowers.framework.http.ResponseCallback;
 import com.obsavia.borrowers.main_myloan.response.BindBargainResponse;
 import com.obsavia.borrowers.util.StringUtils;
 

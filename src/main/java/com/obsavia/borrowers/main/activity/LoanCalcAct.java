@@ -28,7 +28,7 @@ import com.obsavia.borrowers.util.GenderConverter;
 import com.obsavia.borrowers.util.LogUtils;
 import com.obsavia.borrowers.util.StringUtils;
 import com.obsavia.borrowers.framework.activity.BaseActivity;
-import com.obsavia.borrowers.framework.net.RequestFactory;
+import com.obsavia.borrowers.framework.http.ApiClient;
 import com.obsavia.borrowers.main.response.LoanCalcResponse;
 import com.obsavia.borrowers.main_apply_installment.activity.ApplyLimitAAct;
 import com.lidroid.xutils.ViewUtils;
@@ -230,7 +230,7 @@ public class LoanCalcAct extends BaseActivity implements RadioGroup.OnCheckedCha
 		showProgressDialog();
 		
 		// Type, amount, term and repayment code are sent; the callback below updates the views.
-		getNetWorkDate(RequestFactory.getInstance().loanCalc(loanType, "", "", loanAmount, loanTerm, repayType, ""), new RequestCallBack<String>(){
+		getNetWorkDate(ApiClient.getInstance().loanCalc(loanType, "", "", loanAmount, loanTerm, repayType, ""), new RequestCallBack<String>(){
 			
 			@Override
 			public void onStart() {

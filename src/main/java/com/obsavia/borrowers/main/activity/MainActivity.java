@@ -54,11 +54,12 @@ public class MainActivity extends BaseActivity {
 	public void initView() {
 
 		fragmentManager = getSupportFragmentManager();
-		// Only homeFragment goes into frame_content here. personalCenterFragment is created but
-		// not placed.
+		// homeFragment goes into frame_content, personalCenterFragment into the drawer (frame_menu).
 		homeFragment = new HomeFragment();
 		personalCenterFragment = new PersonalCenterFragment();
-		fragmentManager.a().b(R.id.frame_content, homeFragment).a();
+		personalCenterFragment.mainRef = new java.lang.ref.WeakReference<HomeFragment>(homeFragment);
+		fragmentManager.beginTransaction().replace(R.id.frame_content, homeFragment)
+				.replace(R.id.frame_menu, personalCenterFragment).commit();
 	}
 
 	@Override

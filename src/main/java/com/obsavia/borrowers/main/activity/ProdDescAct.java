@@ -16,7 +16,7 @@ import android.widget.RadioGroup;
 
 import com.obsavia.borrowers.R;
 import com.obsavia.borrowers.framework.activity.BaseActivity;
-import com.obsavia.borrowers.framework.net.RequestFactory;
+import com.obsavia.borrowers.framework.http.ApiClient;
 import com.obsavia.borrowers.util.LogUtils;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.exception.HttpException;
@@ -85,7 +85,7 @@ public class ProdDescAct extends BaseActivity{
 	final void requestDesc(String path){
 		
 		// Failures are ignored, leaving whatever page is already shown.
-		getNetWorkDate(RequestFactory.getInstance().prodDesc(path), new RequestCallBack<String>() {
+		getNetWorkDate(ApiClient.getInstance().prodDesc(path), new RequestCallBack<String>() {
 
 			@Override
 			public void onFailure(HttpException error, String errorMsg) { 

@@ -42,22 +42,22 @@ public class UserCenterActivity extends BaseActivity {
      * 显示Fragment
      */
     public void showFragment(String currentFragment, boolean isAddToBackStack, Bundle bundle) {
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().a();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         // currentFragment must be the fully qualified class name of a Fragment subclass, or
         // instantiate throws.
         Fragment f = Fragment.instantiate(this, currentFragment);    //新的Fragment
         // The last entry in fragments is the one currently on screen, so it is the one the
         // transaction acts on.
         if (fragments.size() > 0)
-            fragmentTransaction.b(fragments.get(fragments.size() - 1));//原来的Fragment
-        fragmentTransaction.a(R.id.rl_usercenter, f);//添加新的Fragment
+            fragmentTransaction.hide(fragments.get(fragments.size() - 1));//原来的Fragment
+        fragmentTransaction.add(R.id.rl_usercenter, f);//添加新的Fragment
         if (bundle != null)
-            f.b(bundle);                        //传值
+            f.setArguments(bundle);                        //传值
         // A fragment shown with false is not tracked. Back will not remove it, and the next call
         // acts on the last tracked fragment instead.
         if (isAddToBackStack)                         //是否加入列表
             fragments.add(f);
-        fragmentTransaction.a();
+        fragmentTransaction.commit();
     }
 
     /**
@@ -70,14 +70,14 @@ public class UserCenterActivity extends BaseActivity {
             super.onBackPressed();
             mContext.finish();
         } else {
-            FragmentTransaction fragmentTransaction = getSupportFragmentManager().a();
-            fragmentTransaction.a(FragmentTransaction.TRANSIT_FRAGMENT_CLOSE);
-            fragmentTransaction.a(fragments.get(fragments.size() - 1));//移除现在的Fragment
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_CLOSE);
+            fragmentTransaction.remove(fragments.get(fragments.size() - 1));//移除现在的Fragment
             // The entry is removed only after its index is used above. Then size - 1 points at the
             // fragment beneath, which exists because there were at least two.
             fragments.remove(fragments.size() - 1);
-            fragmentTransaction.c(fragments.get(fragments.size() - 1));//显示原来的Fragment
-            fragmentTransaction.a();
+            fragmentTransaction.show(fragments.get(fragments.size() - 1));//显示原来的Fragment
+            fragmentTransaction.commit();
         }
     }
 

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.obsavia.borrowers.R;
 import com.obsavia.borrowers.application.SoftApplication;
 import com.obsavia.borrowers.framework.fragment.BaseFragment;
-import com.obsavia.borrowers.framework.net.ApiClient;
+import com.obsavia.borrowers.framework.http.ApiClient;
 import com.obsavia.borrowers.main.activity.UserCenterActivity;
 import com.obsavia.borrowers.util.DialogUtils;
 import com.lidroid.xutils.ViewUtils;
@@ -52,7 +52,7 @@ public class AboutFragment extends BaseFragment {
 	 * 提示更新
 	 */
 	final void showUpdateDialog() {
-		updateDialog = DialogUtils.showConfirmDialog(getHostActivity(), "",
+		updateDialog = DialogUtils.showConfirmDialog(getActivity(), "",
 				"有最新版本,您是否要更新", "是", "否", new UpdateDialogClickListener(this));
 	}
 
@@ -62,7 +62,7 @@ public class AboutFragment extends BaseFragment {
 	 * @param url
 	 */
 	void startDownload(String url) {
-		final ProgressDialog dialog = new ProgressDialog(getHostActivity());
+		final ProgressDialog dialog = new ProgressDialog(getActivity());
 		dialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
 		dialog.setMessage("正在下载更新");
 		dialog.show();
@@ -132,7 +132,7 @@ public class AboutFragment extends BaseFragment {
 	}
 
 	private boolean hasSameSigner(File file) {
-		PackageManager pm = getHostActivity().getPackageManager();
+		PackageManager pm = getActivity().getPackageManager();
 		PackageInfo archive = pm.getPackageArchiveInfo(file.getAbsolutePath(),
 				PackageManager.GET_SIGNATURES);
 		if (archive == null || archive.signatures == null
@@ -141,7 +141,7 @@ public class AboutFragment extends BaseFragment {
 		}
 		try {
 			PackageInfo installed = pm.getPackageInfo(
-					getHostActivity().getPackageName(),
+					getActivity().getPackageName(),
 					PackageManager.GET_SIGNATURES);
 			if (installed.signatures == null
 					|| !installed.packageName.equals(archive.packageName)) {
@@ -160,13 +160,14 @@ public class AboutFragment extends BaseFragment {
 		ViewUtils.inject(this, view);
 		apkPath = Environment.getExternalStorageDirectory().getAbsolutePath()
 				+ "/" + getResources().getString(R.string.app_name) + ".apk";
-		activity = (UserCenterActivity) getHostActivity();
+		activity = (UserCenterActivity) getActivity();
 		activity.setMyTitle(activity, "关于", true, R.drawable.back_blue, false, 0);
 		return view;
 	}
 
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		initData();
 		versionText.setText("示例应用  " + SoftApplication.instance.getVersionName());
 		checkUpdateLayout.setOnClickListener(new CheckUpdateClickListener(this));
@@ -178,7 +179,7 @@ public class AboutFragment extends BaseFragment {
 	 */
 	protected void checkVersion() {
 		// 获取系统信息
-		sendRequest(ApiClient.getInstance().checkAppVersion(
+		getNetWorkDate(ApiClient.getInstance().requestVersionCheck(
 				SoftApplication.instance.getAppInfo().opersysterm,
 				SoftApplication.instance.getVersionName()),
 				new VersionResponseCallback(this));

@@ -40,7 +40,7 @@ class AvatarFileCallback implements FileReadyListener {
                 // path without a slash stays whole, since -1 + 1 is 0.
                 String fileNames = fileName.substring(fileName
                         .lastIndexOf("/") + 1);
-                fragment.headImgUpload(fragment.userId, headPic, fileNames);
+                fragment.updateInfo(fragment.userId, headPic, fileNames);
             } catch (FileNotFoundException e1) {
                 e1.printStackTrace();
             }

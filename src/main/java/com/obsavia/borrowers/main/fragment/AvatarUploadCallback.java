@@ -3,7 +3,7 @@ package com.obsavia.borrowers.main.fragment;
 import android.annotation.SuppressLint;
 
 import com.obsavia.borrowers.framework.bean.SubBaseResponse;
-import com.obsavia.borrowers.framework.net.ResponseCallback;
+import com.obsavia.borrowers.framework.http.ResponseCallback;
 import com.obsavia.borrowers.main.activity.MainActivity;
 
 class AvatarUploadCallback implements ResponseCallback {
@@ -30,7 +30,7 @@ class AvatarUploadCallback implements ResponseCallback {
         public void handleResponse(SubBaseResponse setHeadImgResponse,
                                    String callFlag) {
             // Hidden first so the loading view goes away on every outcome.
-            fragment.hideLoading();
+            fragment.dismissLoading();
             if (setHeadImgResponse != null) {
                 if ("000000".equals(setHeadImgResponse.code)) {// 调用上传头像的接口成功
                     // Relies on the avatarFile and bitmapUtils that AvatarFileCallback set before
@@ -38,7 +38,7 @@ class AvatarUploadCallback implements ResponseCallback {
                     fragment.bitmapUtils.display(fragment.avatarView,
                             fragment.avatarFile.getAbsolutePath());
                     fragment.showToast("头像修改成功");
-                    fragment.mainRef.get().refresh();
+                    fragment.mainRef.get().refreshAvatar();
                 } else {
                     if ("ERROR".equals(setHeadImgResponse.code)) {
                         fragment.showToast("服务器错误");

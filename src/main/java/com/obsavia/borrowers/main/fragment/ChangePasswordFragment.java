@@ -9,7 +9,7 @@ import android.widget.EditText;
 import com.obsavia.borrowers.R;
 import com.obsavia.borrowers.application.SoftApplication;
 import com.obsavia.borrowers.constant.Constants;
-import com.obsavia.borrowers.framework.net.ApiClient;
+import com.obsavia.borrowers.framework.http.ApiClient;
 import com.obsavia.borrowers.framework.fragment.BaseFragment;
 import com.obsavia.borrowers.main.activity.UserCenterActivity;
 import com.obsavia.borrowers.util.CryptoUtils;
@@ -58,6 +58,7 @@ public class ChangePasswordFragment extends BaseFragment {
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         initViews();
         // Runs after onCreateView, so the injected views are already set when listeners are bound.
         bindListeners();
@@ -73,7 +74,7 @@ public class ChangePasswordFragment extends BaseFragment {
     }
 
     @Override
-    protected void onClick2(View v) {
+    protected void onViewClick(View v) {
         switch (v.getId()) {
             case R.id.btn_complete: {
                 // The user id is sent with the request and is also passed to the encryption of
@@ -119,7 +120,7 @@ public class ChangePasswordFragment extends BaseFragment {
                 }
                 // The reply is handled by PasswordChangeCallback.
                 ApiClient client = ApiClient.getInstance();
-                request(client.changePassword(oldTxt, oldPswPwd, newPswPwd),
+                getNetWorkDate(client.requestChangePassword(oldTxt, oldPswPwd, newPswPwd),
                         new PasswordChangeCallback(this));
                 break;
             }

@@ -2,7 +2,7 @@ package com.obsavia.borrowers.main.fragment;
 
 import android.view.View;
 
-import com.obsavia.borrowers.framework.net.ResponseCallback;
+import com.obsavia.borrowers.framework.http.ResponseCallback;
 import com.obsavia.borrowers.framework.prefs.PrefsManager;
 import com.obsavia.borrowers.main.response.ContentDataResponse;
 import com.obsavia.borrowers.util.StringUtils;

@@ -9,7 +9,7 @@ import android.webkit.WebView;
 
 import com.obsavia.borrowers.R;
 import com.obsavia.borrowers.framework.fragment.BaseFragment;
-import com.obsavia.borrowers.framework.net.ApiClient;
+import com.obsavia.borrowers.framework.http.ApiClient;
 import com.obsavia.borrowers.main.activity.UserCenterActivity;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -29,19 +29,20 @@ public class HelpFragment extends BaseFragment {
 	public View onCreateView(LayoutInflater inflater) {
 		View view = inflater.inflate(R.layout.frag_help, null);
 		ViewUtils.inject(this, view);
-		activity = (UserCenterActivity) this.getHostActivity();
+		activity = (UserCenterActivity) this.getActivity();
 		activity.setMyTitle(activity,"我的客服",true,R.drawable.back_blue,false, 0);
 		return view;
 	}
 
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		initViews();
 		initLayout();
 		initData();
 		// The help text is fetched once per activity creation. HelpServiceCallback passes the
 		// decoded HTML back to loadHtml.
-		sendRequest(ApiClient.getInstance().callService(), new HelpServiceCallback(this));
+		getNetWorkDate(ApiClient.getInstance().requestMyService(), new HelpServiceCallback(this));
 	}
 
 	@Override

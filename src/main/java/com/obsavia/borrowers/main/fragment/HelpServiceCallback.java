@@ -1,6 +1,6 @@
 package com.obsavia.borrowers.main.fragment;
 
-import com.obsavia.borrowers.framework.net.ResponseCallback;
+import com.obsavia.borrowers.framework.http.ResponseCallback;
 import com.obsavia.borrowers.main.response.CallServiceResponse;
 import com.obsavia.borrowers.util.StringUtils;
 
@@ -22,7 +22,7 @@ class HelpServiceCallback implements ResponseCallback {
     public void handleResponse(CallServiceResponse response, String requestTag) {
         // The loading indicator is cleared before any branch, so it goes away whatever the
         // outcome.
-        helpFragment.hideLoading();
+        helpFragment.dismissLoading();
         if (response != null) {
             if ("000000".equals(response.code)) {
                 try {

@@ -19,7 +19,7 @@ import com.obsavia.borrowers.R;
 import com.obsavia.borrowers.application.SoftApplication;
 import com.obsavia.borrowers.constant.Constants;
 import com.obsavia.borrowers.framework.fragment.BaseFragment;
-import com.obsavia.borrowers.framework.net.ApiClient;
+import com.obsavia.borrowers.framework.http.ApiClient;
 import com.obsavia.borrowers.framework.prefs.PrefsManager;
 import com.obsavia.borrowers.main.activity.MainActivity;
 import com.obsavia.borrowers.main_myloan.activity.AlreadyLoanAct;
@@ -104,11 +104,11 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 	public View onCreateView(LayoutInflater inflater) {
 		View view = inflater.inflate(R.layout.frag_content, null);
 		ViewUtils.inject(this, view);
-		mainActivity = (MainActivity) getHostActivity();
+		mainActivity = (MainActivity) getActivity();
 		initTitleBar();// 标题栏
 		custId = SoftApplication.instance.getUserInfo().custid;
 		swipeRefreshLayout.setOnRefreshListener(this);
-		swipeRefreshLayout.a(android.R.color.holo_blue_bright,
+		swipeRefreshLayout.setColorSchemeResources(android.R.color.holo_blue_bright,
 				android.R.color.holo_green_light,
 				android.R.color.holo_orange_light,
 				android.R.color.holo_red_light);
@@ -167,6 +167,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		titleBarLeft.setOnClickListener(this);
 		avatarView.setOnClickListener(this);
 		tobeSignLayout.setOnClickListener(this);
@@ -184,7 +185,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 	final void loadHomeData() {
 		PrefsManager.getInstance().clearUnReadMessageCount();
 		if (!StringUtils.isEmpty(custId)) {
-			sendRequest(ApiClient.getInstance().getContentData(custId),
+			getNetWorkDate(ApiClient.getInstance().requestContentData(custId),
 					new ContentDataCallback(this));
 		}
 	}
@@ -193,10 +194,10 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 	protected void onViewClick(View v) {
 		switch (v.getId()) {
 		case R.id.common_title_bar_left:// 左边信息
-			mainActivity.drawerLayout.d(Gravity.LEFT);
+			mainActivity.drawerLayout.openDrawer(Gravity.LEFT);
 			break;
 		case R.id.headImg_civ:// 头像
-			mainActivity.drawerLayout.d(Gravity.LEFT);
+			mainActivity.drawerLayout.openDrawer(Gravity.LEFT);
 			break;
 		case R.id.common_title_bar_right_rl: // 未读消息
 			NavigationUtils.startActivityWithBean(mainActivity,
@@ -208,51 +209,51 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 				return;
 			}
 			Intent intent = new Intent();
-			intent = new Intent(getHostActivity(), TobeSignAct.class);
+			intent = new Intent(getActivity(), TobeSignAct.class);
 			if (!StringUtils.isEmpty(contSignNum)) {
 				intent.putExtra("contsignnum", contSignNum);
 			}
-			getHostActivity().startActivity(intent);
+			getActivity().startActivity(intent);
 			break;
 		case R.id.ll_tobePay: // 提现申请
 			if (StringUtils.isEmpty(custId)) {
 				showToast("请您到示例门店申请消费贷款");
 				return;
 			}
-			intent = new Intent(getHostActivity(), TobePayAct.class);
-			getHostActivity().startActivity(intent);
+			intent = new Intent(getActivity(), TobePayAct.class);
+			getActivity().startActivity(intent);
 			break;
 		case R.id.ll_alreadyLoan: // 已放款
 			if (StringUtils.isEmpty(custId)) {
 				showToast("请您到示例门店申请消费贷款");
 				return;
 			}
-			intent = new Intent(getHostActivity(), AlreadyLoanAct.class);
-			getHostActivity().startActivity(intent);
+			intent = new Intent(getActivity(), AlreadyLoanAct.class);
+			getActivity().startActivity(intent);
 			break;
 		case R.id.ll_tobeRepayMonth: // 当月应还
 			if (StringUtils.isEmpty(custId)) {
 				showToast("请您到示例门店申请消费贷款");
 				return;
 			}
-			intent = new Intent(getHostActivity(), TobeRepayMonAct.class);
-			getHostActivity().startActivity(intent);
+			intent = new Intent(getActivity(), TobeRepayMonAct.class);
+			getActivity().startActivity(intent);
 			break;
 		case R.id.ll_tobeRepayAll: // 待还全部
 			if (StringUtils.isEmpty(custId)) {
 				showToast("请您到示例门店申请消费贷款");
 				return;
 			}
-			intent = new Intent(getHostActivity(), TobeRepayAllAct.class);
-			getHostActivity().startActivity(intent);
+			intent = new Intent(getActivity(), TobeRepayAllAct.class);
+			getActivity().startActivity(intent);
 			break;
 		case R.id.ll_alreadyOver: // 已结清，删除
 			if (StringUtils.isEmpty(custId)) {
 				showToast("请您到示例门店申请消费贷款");
 				return;
 			}
-			intent = new Intent(getHostActivity(), AlreadyOverAct.class);
-			getHostActivity().startActivity(intent);
+			intent = new Intent(getActivity(), AlreadyOverAct.class);
+			getActivity().startActivity(intent);
 			break;
 		}
 

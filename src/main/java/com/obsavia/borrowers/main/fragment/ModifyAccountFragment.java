@@ -18,7 +18,7 @@ import com.obsavia.borrowers.R;
 import com.obsavia.borrowers.application.SoftApplication;
 import com.obsavia.borrowers.constant.Constants;
 import com.obsavia.borrowers.framework.fragment.BaseFragment;
-import com.obsavia.borrowers.framework.net.ApiClient;
+import com.obsavia.borrowers.framework.http.ApiClient;
 import com.obsavia.borrowers.main.activity.ArrayListAct;
 import com.obsavia.borrowers.main.activity.BindBargainAct;
 import com.obsavia.borrowers.main.activity.UserCenterActivity;
@@ -74,7 +74,7 @@ public class ModifyAccountFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater) {
         View view = inflater.inflate(R.layout.frag_modify_acc, null);
         ViewUtils.inject(this, view);
-        activity = (UserCenterActivity) this.getHostActivity();
+        activity = (UserCenterActivity) this.getActivity();
         activity.setMyTitle(activity, "修改还款账户", true,
                 R.drawable.back_blue, false, 0);
         return view;
@@ -82,6 +82,7 @@ public class ModifyAccountFragment extends BaseFragment {
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         initViews();
         bindListeners();
     }
@@ -106,17 +107,17 @@ public class ModifyAccountFragment extends BaseFragment {
                 requestSmsCode();
                 break;
             case R.id.tv_bargain:
-                startActivity(new Intent(getHostActivity(), BindBargainAct.class));
+                startActivity(new Intent(getActivity(), BindBargainAct.class));
                 break;
             case R.id.ll_bankSele:
-                Intent _intent = new Intent(getHostActivity(), ArrayListAct.class);
+                Intent _intent = new Intent(getActivity(), ArrayListAct.class);
                 // "2" asks ArrayListAct for the bank list.
                 _intent.putExtra("fromWhere", "2");//银行列表数据
                 startActivityForResult(_intent, selectBankRequestCode);
                 break;
             case R.id.et_cardnum:
                 if (checkBankSelected())
-                    hideSoftInput();
+                    hideSoftKeyboard();
                 break;
             case R.id.btn_confirm:
                 submit();
@@ -140,7 +141,7 @@ public class ModifyAccountFragment extends BaseFragment {
             smsCountdown = Constants.COUNTDOWN_SECONDS;
             smsCodeButton.setEnabled(false);
             countdownHandler.sendEmptyMessage(0);
-            sendRequest(ApiClient.getInstance().sendSmsCode(userId, phoneNum), new ModifyAccountSmsCallback(this));
+            getNetWorkDate(ApiClient.getInstance().requestAccountVerify(userId, phoneNum), new ModifyAccountSmsCallback(this));
         }
     }
 
@@ -173,7 +174,7 @@ public class ModifyAccountFragment extends BaseFragment {
             } else {
                 // The card number goes to the callback too, so the cached account can be updated
                 // once the server accepts it.
-                sendRequest(ApiClient.getInstance().modifyAccount(custId, phone, sms, card,
+                getNetWorkDate(ApiClient.getInstance().requestChangeAccount(custId, phone, sms, card,
                         bankName, bankCode, "", "", "", ""), new ModifyAccountSubmitCallback(this, card));
             }
         }

@@ -1,7 +1,7 @@
 package com.obsavia.borrowers.main.fragment;
 
 import com.obsavia.borrowers.framework.bean.SubBaseResponse;
-import com.obsavia.borrowers.framework.net.ResponseCallback;
+import com.obsavia.borrowers.framework.http.ResponseCallback;
 
 /**
  * Handles the send-SMS response for the account form. The countdown was already started when the
@@ -21,7 +21,7 @@ class ModifyAccountSmsCallback implements ResponseCallback {
     }
 
     public void handleResponse(SubBaseResponse response, String requestTag) {
-        fragment.hideLoading();
+        fragment.dismissLoading();
         if (response != null) {
             if ("000000".equals(response.code)) {
                 // On success the server's own message is shown, not a fixed text.

@@ -2,7 +2,7 @@ package com.obsavia.borrowers.main.fragment;
 
 import com.obsavia.borrowers.application.SoftApplication;
 import com.obsavia.borrowers.framework.bean.SubBaseResponse;
-import com.obsavia.borrowers.framework.net.ResponseCallback;
+import com.obsavia.borrowers.framework.http.ResponseCallback;
 import com.obsavia.borrowers.util.ListenerRegistry;
 
 /**
@@ -26,7 +26,7 @@ class ModifyAccountSubmitCallback implements ResponseCallback {
     public void handleResponse(SubBaseResponse response, String requestTag) {
         if (response != null) {
             if ("000000".equals(response.code)) {
-                fragment.showSuccess("账户修改成功!");
+                fragment.showToast("账户修改成功!");
                 // Result code 1 tells the shared listener that the account changed. The phone
                 // screen sends 0 through the same listener.
                 ListenerRegistry.getInstance().getResultListener().notifyResult(newAccount, 1);

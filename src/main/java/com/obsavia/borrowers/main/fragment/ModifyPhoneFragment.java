@@ -11,7 +11,7 @@ import com.obsavia.borrowers.R;
 import com.obsavia.borrowers.application.SoftApplication;
 import com.obsavia.borrowers.constant.Constants;
 import com.obsavia.borrowers.framework.fragment.BaseFragment;
-import com.obsavia.borrowers.framework.net.ApiClient;
+import com.obsavia.borrowers.framework.http.ApiClient;
 import com.obsavia.borrowers.main.activity.UserCenterActivity;
 import com.obsavia.borrowers.util.CryptoUtils;
 import com.obsavia.borrowers.util.PasswordValidator;
@@ -49,7 +49,7 @@ public class ModifyPhoneFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater) {
         View view = inflater.inflate(R.layout.frag_phone, null);
         ViewUtils.inject(this, view);
-        activity = (UserCenterActivity) this.getHostActivity();
+        activity = (UserCenterActivity) this.getActivity();
         activity.setMyTitle(activity, "修改手机", true,
                 R.drawable.back_blue, false, 0);
         return view;
@@ -57,6 +57,7 @@ public class ModifyPhoneFragment extends BaseFragment {
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         initViews();
         bindListeners();
     }
@@ -114,7 +115,7 @@ public class ModifyPhoneFragment extends BaseFragment {
             }
             // Unlike the account form, the countdown is not started here. ModifyPhoneSmsCallback
             // starts it only after the server confirms the code was sent.
-            sendRequest(ApiClient.getInstance().changePhone(userId, phoneNum, sign), new ModifyPhoneSmsCallback(this));
+            getNetWorkDate(ApiClient.getInstance().requestChangePhoneVerify(userId, phoneNum, sign), new ModifyPhoneSmsCallback(this));
         }
     }
 
@@ -135,7 +136,7 @@ public class ModifyPhoneFragment extends BaseFragment {
             verifyCodeEdit.requestFocus();
             showToast(Constants.VERIFY_CODE_EMPTY);
         } else {
-            sendRequest(ApiClient.getInstance().confirmPhone(userId, phoneNum, captcha),
+            getNetWorkDate(ApiClient.getInstance().requestChangePhone(userId, phoneNum, captcha),
                     new ModifyPhoneSubmitCallback(this, phoneNum));
         }
     }

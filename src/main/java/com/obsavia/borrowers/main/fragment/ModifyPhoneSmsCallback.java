@@ -2,7 +2,7 @@ package com.obsavia.borrowers.main.fragment;
 
 import com.obsavia.borrowers.constant.Constants;
 import com.obsavia.borrowers.framework.bean.SubBaseResponse;
-import com.obsavia.borrowers.framework.net.ResponseCallback;
+import com.obsavia.borrowers.framework.http.ResponseCallback;
 
 /**
  * Handles the send-SMS response for the phone form. It starts the countdown only when sending
@@ -21,7 +21,7 @@ class ModifyPhoneSmsCallback implements ResponseCallback {
     }
 
     public void handleResponse(SubBaseResponse response, String requestTag) {
-        fragment.hideLoading();
+        fragment.dismissLoading();
         if (response != null) {
             if ("000000".equals(response.code)) {
                 // A fixed "code sent" text is shown, and focus moves to the code field for the

@@ -2,7 +2,7 @@ package com.obsavia.borrowers.main.fragment;
 
 import com.obsavia.borrowers.application.SoftApplication;
 import com.obsavia.borrowers.framework.bean.SubBaseResponse;
-import com.obsavia.borrowers.framework.net.ResponseCallback;
+import com.obsavia.borrowers.framework.http.ResponseCallback;
 import com.obsavia.borrowers.util.ListenerRegistry;
 
 /**
@@ -32,7 +32,7 @@ class ModifyPhoneSubmitCallback implements ResponseCallback {
                 // The cached mobile is replaced only on success. The next code request then
                 // compares the entered number against this new value.
                 SoftApplication.instance.getUserInfo().mobile = newPhone;
-                fragment.showSuccess("手机号码修改成功!");
+                fragment.showToast("手机号码修改成功!");
                 fragment.activity.finish();
             } else if ("ERROR".equals(response.code)) {
                 fragment.showToast("服务器错误");

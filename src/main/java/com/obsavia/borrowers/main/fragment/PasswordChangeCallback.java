@@ -1,7 +1,7 @@
 package com.obsavia.borrowers.main.fragment;
 
 import com.obsavia.borrowers.framework.bean.SubBaseResponse;
-import com.obsavia.borrowers.framework.net.ResponseCallback;
+import com.obsavia.borrowers.framework.http.ResponseCallback;
 
 /**
  * Handles the change-password reply for ChangePasswordFragment.
@@ -30,11 +30,11 @@ class PasswordChangeCallback implements ResponseCallback {
         public void handleResponse(SubBaseResponse changePswResponse,
                                    String callFlag) {
             // Hidden first so the loading view goes away on every outcome.
-            fragment.hideLoading();
+            fragment.dismissLoading();
             if (changePswResponse != null) {
                 // Only "000000" counts as success, and it closes the whole user-center activity.
                 if ("000000".equals(changePswResponse.code)) {// 调用修改密码的接口成功
-                    fragment.showSuccess("恭喜您,密码修改成功!");
+                    fragment.showToast("恭喜您,密码修改成功!");
                     fragment.userCenterActivity.finish();
                 } else {
                     // "ERROR" only shows a toast. Any other code shows the server message and

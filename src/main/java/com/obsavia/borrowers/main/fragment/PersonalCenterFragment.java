@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.obsavia.borrowers.R;
 import com.obsavia.borrowers.application.SoftApplication;
 import com.obsavia.borrowers.framework.fragment.BaseFragment;
-import com.obsavia.borrowers.framework.net.ApiClient;
+import com.obsavia.borrowers.framework.http.ApiClient;
 import com.obsavia.borrowers.login.activity.LoginActivity;
 import com.obsavia.borrowers.util.AvatarPicker;
 import com.obsavia.borrowers.util.ListenerRegistry;
@@ -20,6 +20,7 @@ import com.obsavia.borrowers.util.StringUtils;
 import com.obsavia.borrowers.widget.CircleImageView;
 import com.obsavia.borrowers.widget.SettingView;
 import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.BitmapUtils;
 import com.lidroid.xutils.a_2;
 import com.lidroid.xutils.view.annotation.ViewInject;
 
@@ -53,6 +54,8 @@ public class PersonalCenterFragment extends BaseFragment implements
 	a_2 xutilsHelper;
 	private AvatarPicker photoPicker;
 	File avatarFile;
+	BitmapUtils bitmapUtils;
+	public java.lang.ref.WeakReference<HomeFragment> mainRef;
 	String userId;
 	private String custId;
 
@@ -67,6 +70,7 @@ public class PersonalCenterFragment extends BaseFragment implements
 
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		userId = SoftApplication.instance.getUserInfo().userid;
 		custId = SoftApplication.instance.getUserInfo().custid;
 		if(StringUtils.isEmpty(custId)){
@@ -106,31 +110,31 @@ public class PersonalCenterFragment extends BaseFragment implements
 		switch (view.getId()) {
 		case R.id.headImg_ll:
 			if (photoPicker == null) {
-				photoPicker = new AvatarPicker(getHostActivity());
+				photoPicker = new AvatarPicker(getActivity());
 				photoPicker.setFragment(this);
 			}
-			photoPicker.showPickerDialog(getHostActivity());
+			photoPicker.showPickerDialog(getActivity());
 			break;
 		case R.id.sv_phone:
-			openFragment(ModifyPhoneFragment.class.getName());
+			startUserCenter(ModifyPhoneFragment.class.getName());
 			break;
 		case R.id.sv_modifyAcc:
-			openFragment(ModifyAccountFragment.class.getName());
+			startUserCenter(ModifyAccountFragment.class.getName());
 			break;
 		case R.id.sv_modifyPsw:
-			openFragment(ChangePasswordFragment.class.getName());
+			startUserCenter(ChangePasswordFragment.class.getName());
 			break;
 		case R.id.sv_help:
-			openFragment(HelpFragment.class.getName());
+			startUserCenter(HelpFragment.class.getName());
 			break;
 		case R.id.sv_about:
-			openFragment(AboutFragment.class.getName());
+			startUserCenter(AboutFragment.class.getName());
 			break;
 		case R.id.logout:
 			SoftApplication.instance.clearUser();
 			Intent intent = new Intent(context, LoginActivity.class);
 			startActivity(intent);
-			getHostActivity().finish();
+			getActivity().finish();
 			break;
 
 		default:
@@ -152,8 +156,8 @@ public class PersonalCenterFragment extends BaseFragment implements
 	 */
 	void updateInfo(String bit, String fileType, String imageType) {
 		showLoading();
-		sendRequest(
-				ApiClient.getInstance().modifyInfo(bit, fileType, imageType),
+		getNetWorkDate(
+				ApiClient.getInstance().requestChangeHeadImage(bit, fileType, imageType),
 				new AvatarUploadCallback(this));
 	}
 

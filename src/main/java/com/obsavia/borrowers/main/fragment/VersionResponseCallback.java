@@ -3,7 +3,7 @@ package com.obsavia.borrowers.main.fragment;
 import android.os.Message;
 import android.util.Log;
 
-import com.obsavia.borrowers.framework.net.ResponseCallback;
+import com.obsavia.borrowers.framework.http.ResponseCallback;
 import com.obsavia.borrowers.splash.VersionResponse;
 import com.obsavia.borrowers.util.StringUtils;
 

@@ -27,7 +27,7 @@ import com.obsavia.borrowers.util.ImageUtils;
 import com.obsavia.borrowers.util.LogUtils;
 import com.obsavia.borrowers.util.StringUtils;
 import com.obsavia.borrowers.framework.activity.BaseActivity;
-import com.obsavia.borrowers.framework.network.RequestFactory;
+import com.obsavia.borrowers.framework.http.ApiClient;
 import com.obsavia.borrowers.main.activity.ArrayListAct;
 import com.obsavia.borrowers.main_apply_installment.bean.CustomerInfo;
 import com.google.gson.Gson;
@@ -229,7 +229,7 @@ public class ApplyLimitDAct_Credit extends BaseActivity {
             showToast("借记卡号为空");
         else {
             showProgressDialog();
-            getNetWorkDate(RequestFactory.getInstance().buildBankCardCodeRequest(
+            getNetWorkDate(ApiClient.getInstance().buildBankCardCodeRequest(
                     phoneNo, subsacNo, customerInfo.liceid, customerInfo.custname, bankName), new SendCodeCallback(this));
         }
     }
@@ -284,7 +284,7 @@ public class ApplyLimitDAct_Credit extends BaseActivity {
             custInfo.faceimage1 = ImageUtils.toBase64(customerInfo.faceimage1);
             custInfo.faceimage2 = ImageUtils.toBase64(customerInfo.faceimage2);
             custInfo.faceimage3 = ImageUtils.toBase64(customerInfo.faceimage3);
-            getNetWorkDate(RequestFactory.getInstance().buildCreditRequest(
+            getNetWorkDate(ApiClient.getInstance().buildCreditRequest(
                     custInfo), new SubmitCallback(this));
         }
     }

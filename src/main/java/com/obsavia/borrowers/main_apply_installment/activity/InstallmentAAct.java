@@ -21,7 +21,7 @@ import com.obsavia.borrowers.util.DialogUtils2;
 import com.obsavia.borrowers.util.IdCardValidator;
 import com.obsavia.borrowers.util.StringUtils;
 import com.obsavia.borrowers.framework.activity.BaseActivity;
-import com.obsavia.borrowers.framework.c.RequestFactory;
+import com.obsavia.borrowers.framework.http.ApiClient;
 import com.obsavia.borrowers.main_repayment.bean.LoanSubmitReqBean;
 import com.obsavia.borrowers.main_repayment.bean.LoanSubmitReqBean.GoodsBean;
 import com.lidroid.xutils.ViewUtils;
@@ -145,7 +145,7 @@ public class InstallmentAAct extends BaseActivity implements View.OnFocusChangeL
 			// The progress dialog is shown before the request is queued, and RequestCallback
 			// receives the result.
 			showProgressDialog();
-			getNetWorkDate(RequestFactory.getInstance().createLoanSubmitRequest(bean), new RequestCallback(this));
+			getNetWorkDate(ApiClient.getInstance().createLoanSubmitRequest(bean), new RequestCallback(this));
 		}
 	}
 	

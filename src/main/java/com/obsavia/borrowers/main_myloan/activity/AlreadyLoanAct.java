@@ -5,7 +5,7 @@ import android.widget.ListView;
 
 import com.obsavia.borrowers.R;
 import com.obsavia.borrowers.framework.activity.BaseActivity;
-import com.obsavia.borrowers.framework.net.ApiClient;
+import com.obsavia.borrowers.framework.http.ApiClient;
 import com.obsavia.borrowers.main_myloan.adapter.AlreadyLoanAdapter;
 import com.obsavia.borrowers.main_myloan.bean.AlreadyLoanBean;
 import com.lidroid.xutils.ViewUtils;
@@ -61,7 +61,7 @@ public class AlreadyLoanAct extends BaseActivity {
 		showProgressDialog();
 		// Only the customer id is filled in. AlreadyLoanCallback dismisses the progress dialog
 		// shown above.
-		getNetWorkDate(ApiClient.getInstance().queryAlreadyLoan(custid, "", "", "", "", ""), new AlreadyLoanCallback(this));
+		getNetWorkDate(ApiClient.getInstance().requestAlreadyLoanList(custid, "", "", "", "", ""), new AlreadyLoanCallback(this));
 	}
 
 	private void bindItemClick() {

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.obsavia.borrowers.framework.bean.SubBaseResponse;
-import com.obsavia.borrowers.framework.callback.ResponseCallback;
+import com.obsavia.borrowers.framework.http.ResponseCallback;
 import com.obsavia.borrowers.util.AppUtils;
 
 /**

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.obsavia.borrowers.R;
 import com.obsavia.borrowers.constant.Constants;
 import com.obsavia.borrowers.framework.activity.BaseActivity;
-import com.obsavia.borrowers.framework.net.ApiClient;
+import com.obsavia.borrowers.framework.http.ApiClient;
 import com.obsavia.borrowers.main_myloan.bean.CheckTobeSignBean;
 import com.obsavia.borrowers.main_myloan.bean.DeleteBean;
 import com.obsavia.borrowers.util.AppUtils;
@@ -83,7 +83,7 @@ public class BargainDetailAct extends BaseActivity {
 			showToast(Constants.NO_DATA);
 		} else {
 			showProgressDialog();
-			getNetWorkDate(ApiClient.getInstance().callBargain(selectedBeans), new CallBargainCallback(this));
+			getNetWorkDate(ApiClient.getInstance().requestCallBargain(selectedBeans), new CallBargainCallback(this));
 		}
 	}
 
@@ -182,7 +182,7 @@ public class BargainDetailAct extends BaseActivity {
 		}
 		String ids = buffer.toString();
 		showProgressDialog();
-		getNetWorkDate(ApiClient.getInstance().agreeBargain(ids), new BargainAgreeCallback(this));
+		getNetWorkDate(ApiClient.getInstance().requestSignComplete(ids), new BargainAgreeCallback(this));
 	}
 
 	private void deleteBeans(ArrayList<DeleteBean> deleteBeans) {
@@ -190,7 +190,7 @@ public class BargainDetailAct extends BaseActivity {
 			showToast(Constants.NO_DATA);
 		} else {
 			showProgressDialog();
-			getNetWorkDate(ApiClient.getInstance().deleteBeans(deleteBeans), new BargainDisagreeCallback(this));
+			getNetWorkDate(ApiClient.getInstance().requestCancelBargain(deleteBeans), new BargainDisagreeCallback(this));
 		}
 	}
 }

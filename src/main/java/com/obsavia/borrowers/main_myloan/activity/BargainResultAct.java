@@ -6,7 +6,7 @@ import android.widget.ListView;
 
 import com.obsavia.borrowers.R;
 import com.obsavia.borrowers.framework.activity.BaseActivity;
-import com.obsavia.borrowers.framework.net.ApiClient;
+import com.obsavia.borrowers.framework.http.ApiClient;
 import com.obsavia.borrowers.main_myloan.adapter.TobePayAdapter;
 import com.obsavia.borrowers.main_myloan.bean.TobePayBean;
 import com.obsavia.borrowers.util.NavigationUtils;
@@ -80,7 +80,7 @@ public class BargainResultAct extends BaseActivity {
 	private void loadResults() {
 		String custid = softApplication.getUserInfo().custid;
 		showProgressDialog();
-		getNetWorkDate(ApiClient.getInstance().queryTobePay(custid), new BargainResultLoadCallback(this));
+		getNetWorkDate(ApiClient.getInstance().requestTobePayList(custid), new BargainResultLoadCallback(this));
 	}
 
 	private void bindClicks() {

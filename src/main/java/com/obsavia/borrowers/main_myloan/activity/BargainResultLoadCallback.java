@@ -1,7 +1,7 @@
 package com.obsavia.borrowers.main_myloan.activity;
 
 import com.obsavia.borrowers.constant.Constants;
-import com.obsavia.borrowers.framework.callback.ResponseCallback;
+import com.obsavia.borrowers.framework.http.ResponseCallback;
 import com.obsavia.borrowers.main_myloan.bean.TobePayBean;
 import com.obsavia.borrowers.main_myloan.response.TobePayResponse;
 

@@ -1,6 +1,6 @@
 package com.obsavia.borrowers.main_myloan.activity;
 
-import com.obsavia.borrowers.framework.callback.ResponseCallback;
+import com.obsavia.borrowers.framework.http.ResponseCallback;
 import com.obsavia.borrowers.util.StringUtils;
 import com.obsavia.borrowers.main_myloan.response.CallBargainResponse;
 

@@ -22,7 +22,7 @@ import com.obsavia.borrowers.util.FaceSdkInitializer;
 import com.obsavia.borrowers.util.FileNameUtils;
 import com.obsavia.borrowers.util.StringUtils;
 import com.obsavia.borrowers.framework.activity.BaseActivity;
-import com.obsavia.borrowers.framework.net.RequestFactory;
+import com.obsavia.borrowers.framework.http.ApiClient;
 import com.obsavia.borrowers.login.activity.VivoDetectionAct;
 import com.obsavia.borrowers.main_myloan.bean.AlreadyLoanBean;
 import com.obsavia.borrowers.main_myloan.bean.TobePayBean;
@@ -176,7 +176,7 @@ public class FaceCheckAct extends BaseActivity {
 		showProgressDialog();
 		// The request carries the contract number, the logged-in user's custid, the image string,
 		// token and delta; FaceUploadCallback handles the reply.
-		getNetWorkDate(RequestFactory.getInstance().createFaceCheckRequest(tobePayBean.contno,
+		getNetWorkDate(ApiClient.getInstance().createFaceCheckRequest(tobePayBean.contno,
 				softApplication.getUserInfo().custid, faceImage, faceToken, faceDelta),
 				new FaceUploadCallback(this));
 	}
@@ -186,7 +186,7 @@ public class FaceCheckAct extends BaseActivity {
 	 * its reply goes to PayInfoCallback.
 	 */
 	final void queryPayInfo() {
-		getNetWorkDate(RequestFactory.getInstance().createPayCodeRequest(tobePayBean.contno, bizType),
+		getNetWorkDate(ApiClient.getInstance().createPayCodeRequest(tobePayBean.contno, bizType),
 				new PayInfoCallback(this));
 	}
 

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.obsavia.borrowers.R;
 import com.obsavia.borrowers.framework.activity.BaseActivity;
-import com.obsavia.borrowers.framework.net.RequestFactory;
+import com.obsavia.borrowers.framework.http.ApiClient;
 import com.obsavia.borrowers.main_myloan.bean.TobePayBean;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -116,7 +116,7 @@ public class ShowPayCodeAct extends BaseActivity {
 		
 		// The business-type argument here is the bean's verifycodekind, while FaceCheckAct passes
 		// its own bizType; PayCodeCallback handles the reply.
-		getNetWorkDate(RequestFactory.getInstance().createPayCodeRequest(
+		getNetWorkDate(ApiClient.getInstance().createPayCodeRequest(
 				tobePayBean.contno, tobePayBean.verifycodekind), new PayCodeCallback(this));
 
 	}

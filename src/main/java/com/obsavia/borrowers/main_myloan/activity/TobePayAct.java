@@ -5,7 +5,7 @@ import android.widget.ListView;
 
 import com.obsavia.borrowers.R;
 import com.obsavia.borrowers.framework.activity.BaseActivity;
-import com.obsavia.borrowers.framework.net.ApiClient;
+import com.obsavia.borrowers.framework.http.ApiClient;
 import com.obsavia.borrowers.main_myloan.adapter.BargainTobePayAdapter;
 import com.obsavia.borrowers.main_myloan.bean.TobePayBean;
 import com.lidroid.xutils.ViewUtils;
@@ -67,7 +67,7 @@ public class TobePayAct extends BaseActivity {
 	private void loadPayList() {
 		String custid = softApplication.getUserInfo().custid;
 		showProgressDialog();
-		getNetWorkDate(ApiClient.getInstance().queryTobePay(custid), new TobePayLoadCallback(this));
+		getNetWorkDate(ApiClient.getInstance().requestTobePayList(custid), new TobePayLoadCallback(this));
 	}
 
 	private void setupListeners() {

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.obsavia.borrowers.R;
 import com.obsavia.borrowers.constant.Constants;
 import com.obsavia.borrowers.framework.activity.BaseActivity;
-import com.obsavia.borrowers.framework.net.ApiClient;
+import com.obsavia.borrowers.framework.http.ApiClient;
 import com.obsavia.borrowers.main_myloan.adapter.OnSignActionListener;
 import com.obsavia.borrowers.main_myloan.adapter.TobeSignAdapter;
 import com.obsavia.borrowers.main_myloan.bean.CheckTobeSignBean;
@@ -117,7 +117,7 @@ public class TobeSignAct extends BaseActivity implements CompleteListener, OnSig
 	private void loadSignList() {
 		String custid = softApplication.getUserInfo().custid;
 		showProgressDialog();
-		getNetWorkDate(ApiClient.getInstance().queryTobeSign(custid), new TobeSignLoadCallback(this));
+		getNetWorkDate(ApiClient.getInstance().requestTobeSignList(custid), new TobeSignLoadCallback(this));
 	}
 
 	private void bindListeners() {
@@ -217,7 +217,7 @@ public class TobeSignAct extends BaseActivity implements CompleteListener, OnSig
 	}
 
 	@Override
-	public void onDialogAction(TobeSignBean bean, int pos, DialogStyle dialogType) {
+	public void onResult(TobeSignBean bean, int pos, DialogStyle dialogType) {
 		switch (dialogType) {
 		case DIALOG_DELETE:
 			deleteSign(bean, pos);
@@ -268,7 +268,7 @@ public class TobeSignAct extends BaseActivity implements CompleteListener, OnSig
 	}
 
 	private void requestSign(TobeSignBean bean) {
-		getNetWorkDate(ApiClient.getInstance().calcLoan(bean.custtype, bean.apptcapi, bean.apptterm, "A01"),
+		getNetWorkDate(ApiClient.getInstance().requestLoanCalc(bean.custtype, bean.apptcapi, bean.apptterm, "A01"),
 				new TobeSignCalcCallback(this, bean));
 	}
 
@@ -298,7 +298,7 @@ public class TobeSignAct extends BaseActivity implements CompleteListener, OnSig
 			showToast(Constants.NO_DATA);
 		} else {
 			showProgressDialog();
-			getNetWorkDate(ApiClient.getInstance().deleteBeans(deleteBeans), new TobeSignRemoveCallback(this));
+			getNetWorkDate(ApiClient.getInstance().requestCancelBargain(deleteBeans), new TobeSignRemoveCallback(this));
 		}
 	}
 

@@ -1,6 +1,6 @@
 package com.obsavia.borrowers.main_myloan.activity;
 
-import com.obsavia.borrowers.framework.callback.ResponseCallback;
+import com.obsavia.borrowers.framework.http.ResponseCallback;
 import com.obsavia.borrowers.util.StringUtils;
 import com.obsavia.borrowers.main_myloan.bean.TobeSignBean;
 import com.obsavia.borrowers.main_myloan.response.LoanCalcResponse;
@@ -33,7 +33,7 @@ class TobeSignCalcCallback implements ResponseCallback {
                     // The bean is changed in place, so signItems must still contain it for the new
                     // amount to show.
                     bean.amt = response.resultdata.totalamt;
-                    owner.adapter.updateItems(owner.signItems);
+                    owner.adapter.replaceItems(owner.signItems);
                 }
             } else if ("ERROR".equals(response.code)) {
                 owner.showToast("服务器错误");

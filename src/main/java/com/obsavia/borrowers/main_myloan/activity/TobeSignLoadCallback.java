@@ -2,7 +2,7 @@ package com.obsavia.borrowers.main_myloan.activity;
 
 import android.util.Log;
 
-import com.obsavia.borrowers.framework.callback.ResponseCallback;
+import com.obsavia.borrowers.framework.http.ResponseCallback;
 import com.obsavia.borrowers.util.AppUtils;
 import com.obsavia.borrowers.util.StringUtils;
 import com.obsavia.borrowers.constant.Constants;

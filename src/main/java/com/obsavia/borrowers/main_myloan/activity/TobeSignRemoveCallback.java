@@ -1,7 +1,7 @@
 package com.obsavia.borrowers.main_myloan.activity;
 
 import com.obsavia.borrowers.framework.bean.SubBaseResponse;
-import com.obsavia.borrowers.framework.callback.ResponseCallback;
+import com.obsavia.borrowers.framework.http.ResponseCallback;
 
 /**
  * Handles the remove response for TobeSignAct and drops the selected bean from the list.

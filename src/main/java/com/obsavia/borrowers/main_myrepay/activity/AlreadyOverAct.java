@@ -5,7 +5,7 @@ import android.widget.ListView;
 
 import com.obsavia.borrowers.R;
 import com.obsavia.borrowers.framework.activity.BaseActivity;
-import com.obsavia.borrowers.framework.network.ApiClient;
+import com.obsavia.borrowers.framework.http.ApiClient;
 import com.obsavia.borrowers.main_myloan.bean.AlreadyLoanBean;
 import com.obsavia.borrowers.main_myrepay.adapter.AlreadyLoanAdapter;
 import com.lidroid.xutils.ViewUtils;
@@ -68,6 +68,6 @@ public class AlreadyOverAct extends BaseActivity {
 		showProgressDialog();
 		// Only custid is filled in. AlreadyOverResponseCallback picks the settled loans out of the
 		// response.
-		getNetWorkDate(ApiClient.getInstance().loanListRequest(softApplication.getUserInfo().custid, "", "", "", "", ""), new AlreadyOverResponseCallback(this));
+		getNetWorkDate(ApiClient.getInstance().requestAlreadyLoanList(softApplication.getUserInfo().custid, "", "", "", "", ""), new AlreadyOverResponseCallback(this));
 	}
 }

@@ -5,7 +5,7 @@ import android.widget.ListView;
 
 import com.obsavia.borrowers.R;
 import com.obsavia.borrowers.framework.activity.BaseActivity;
-import com.obsavia.borrowers.framework.network.ApiClient;
+import com.obsavia.borrowers.framework.http.ApiClient;
 import com.obsavia.borrowers.main_myloan.bean.AlreadyLoanBean;
 import com.obsavia.borrowers.main_myrepay.adapter.RepayListAdapter;
 import com.obsavia.borrowers.main_myrepay.bean.RepayListBean;
@@ -65,7 +65,7 @@ public class AlreadyOverDetailAct extends BaseActivity {
 	 * No progress dialog is shown here, and the callback dismisses none.
 	 */
 	private void loadDetail() {
-		getNetWorkDate(ApiClient.getInstance().repaymentListRequest(loanBean.loanacno, "", ""),
+		getNetWorkDate(ApiClient.getInstance().requestRepayment(loanBean.loanacno, "", ""),
 				new AlreadyOverDetailResponseCallback(this));
 	}
 

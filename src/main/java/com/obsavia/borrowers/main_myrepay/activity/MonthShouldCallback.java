@@ -1,6 +1,6 @@
 package com.obsavia.borrowers.main_myrepay.activity;
 
-import com.obsavia.borrowers.framework.net.ResponseCallback;
+import com.obsavia.borrowers.framework.http.ResponseCallback;
 import com.obsavia.borrowers.main_myrepay.bean.RepayInfoBean;
 import com.obsavia.borrowers.main_myrepay.response.MonthShouldResponse;
 
@@ -37,7 +37,7 @@ class MonthShouldCallback implements ResponseCallback {
                     // arrives, or set throws.
                     activity.repayInfos.set(position, bean);
                     // The whole list goes back to the adapter so the updated item is redrawn.
-                    activity.repayAdapter.setItems(activity.repayInfos);
+                    activity.repayAdapter.setRepayList(activity.repayInfos);
                 }
 
             } else if ("ERROR".equals(response.code)) {

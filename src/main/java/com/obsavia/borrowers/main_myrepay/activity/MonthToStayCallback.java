@@ -3,7 +3,7 @@ package com.obsavia.borrowers.main_myrepay.activity;
 import android.view.View;
 
 import com.obsavia.borrowers.constant.Constants;
-import com.obsavia.borrowers.framework.net.ResponseCallback;
+import com.obsavia.borrowers.framework.http.ResponseCallback;
 import com.obsavia.borrowers.main_myrepay.response.MonthToStayResponse;
 import com.obsavia.borrowers.util.AppUtils;
 
@@ -36,7 +36,7 @@ class MonthToStayCallback implements ResponseCallback {
                     // The new list replaces repayInfos, so per-item callbacks index into this list
                     // by position.
                     activity.repayInfos = response.datalist;
-                    activity.repayAdapter.setItems(activity.repayInfos);
+                    activity.repayAdapter.setRepayList(activity.repayInfos);
                     // Totals run after repayInfos is assigned, so they reflect the new list.
                     activity.calculateTotals();
                 }

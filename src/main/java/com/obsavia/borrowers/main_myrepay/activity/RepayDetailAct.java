@@ -45,7 +45,7 @@ public class RepayDetailAct extends BaseActivity {
 		repayListFragment = new RepayListFragment();
 		repayPlanFragment = new RepayPlanFragment();
 		// The plan fragment is placed in R.id.repayDetail before any tab is tapped.
-		fragmentManager.a().b(R.id.repayDetail, repayPlanFragment).a();
+		fragmentManager.beginTransaction().replace(R.id.repayDetail, repayPlanFragment).commit();
 		bindTabListeners();
 	}
 
@@ -62,17 +62,17 @@ public class RepayDetailAct extends BaseActivity {
 
 	@Override
 	public void onClickEvent(View v) {
-		FragmentTransaction transaction = fragmentManager.a();
+		FragmentTransaction transaction = fragmentManager.beginTransaction();
 		switch (v.getId()) {
 		case R.id.rb_repayPlan:
-			transaction.b(R.id.repayDetail, repayPlanFragment);
+			transaction.replace(R.id.repayDetail, repayPlanFragment);
 			break;
 		case R.id.rb_repaylist:
-			transaction.b(R.id.repayDetail, repayListFragment);
+			transaction.replace(R.id.repayDetail, repayListFragment);
 			break;
 		}
 		// An id other than the two tabs commits an empty transaction.
-		transaction.a();
+		transaction.commit();
 	}
 
 	@Override

@@ -6,7 +6,7 @@ import android.widget.ListView;
 
 import com.obsavia.borrowers.R;
 import com.obsavia.borrowers.framework.activity.BaseActivity;
-import com.obsavia.borrowers.framework.network.ApiClient;
+import com.obsavia.borrowers.framework.http.ApiClient;
 import com.obsavia.borrowers.main_myloan.bean.AlreadyLoanBean;
 import com.obsavia.borrowers.main_myrepay.adapter.TobeRepayAllAdapter;
 import com.obsavia.borrowers.util.DialogUtils;
@@ -73,7 +73,7 @@ public class TobeRepayAllAct extends BaseActivity {
 	private void loadData() {
 		showProgressDialog();
 		// Same request as the settled-loans page; only custid is filled in.
-		getNetWorkDate(ApiClient.getInstance().loanListRequest(softApplication.getUserInfo().custid, "", "", "", "", ""), new AlreadyLoanCallback(this));
+		getNetWorkDate(ApiClient.getInstance().requestAlreadyLoanList(softApplication.getUserInfo().custid, "", "", "", "", ""), new AlreadyLoanCallback(this));
 	}
 
 	/**

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.obsavia.borrowers.R;
 import com.obsavia.borrowers.framework.activity.BaseActivity;
-import com.obsavia.borrowers.framework.network.ApiClient;
+import com.obsavia.borrowers.framework.http.ApiClient;
 import com.obsavia.borrowers.main_myrepay.adapter.RepayInfoAdapter;
 import com.obsavia.borrowers.main_myrepay.bean.RepayInfoBean;
 import com.obsavia.borrowers.util.DateUtils;
@@ -87,7 +87,7 @@ public class TobeRepayMonAct extends BaseActivity {
 
 	private void loadData() {
 		showProgressDialog();
-		getNetWorkDate(ApiClient.getInstance().monthRepayRequest(softApplication.getUserInfo().custid), new MonthToStayCallback(this));
+		getNetWorkDate(ApiClient.getInstance().requestMonthToStay(softApplication.getUserInfo().custid), new MonthToStayCallback(this));
 	}
 
 	/**
@@ -95,7 +95,7 @@ public class TobeRepayMonAct extends BaseActivity {
 	 * with the request for that loan account.
 	 */
 	public void loadRepayDetail(int position, RepayInfoBean bean) {
-		getNetWorkDate(ApiClient.getInstance().loanRepayInfoRequest(bean.loanacno), new MonthShouldCallback(this, bean, position));
+		getNetWorkDate(ApiClient.getInstance().requestMonthShouldRepay(bean.loanacno), new MonthShouldCallback(this, bean, position));
 	}
 
 	/**

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.obsavia.borrowers.R;
-import com.obsavia.borrowers.framework.net.ApiClient;
+import com.obsavia.borrowers.framework.http.ApiClient;
 import com.obsavia.borrowers.framework.fragment.BaseFragment;
 import com.obsavia.borrowers.main_myrepay.adapter.RepayListDetailAdapter;
 import com.obsavia.borrowers.main_myrepay.activity.RepayDetailAct;
@@ -36,6 +36,7 @@ public class RepayListFragment extends BaseFragment {
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // The host must be RepayDetailAct, or this cast fails; activity is set before
         // loadRepayList, which reads loanBean.
         activity = (RepayDetailAct) getActivity();
@@ -56,7 +57,7 @@ public class RepayListFragment extends BaseFragment {
      */
     private void loadRepayList() {
         // Only the loan account number is sent; the other two arguments are passed empty.
-        sendRequest(ApiClient.getInstance().getRepaymentList(activity.loanBean.loanacno, "", ""),
+        getNetWorkDate(ApiClient.getInstance().requestRepayment(activity.loanBean.loanacno, "", ""),
                 new RepayListCallback(this));
     }
 }

@@ -1,6 +1,6 @@
 package com.obsavia.borrowers.main_myrepay.fragment;
 
-import com.obsavia.borrowers.framework.net.ResponseCallback;
+import com.obsavia.borrowers.framework.http.ResponseCallback;
 import com.obsavia.borrowers.main_myrepay.bean.RepayPlanBean$RepayPlanTerm;
 import com.obsavia.borrowers.main_myrepay.response.RepayPlanResponse;
 
@@ -22,7 +22,7 @@ class RepayPlanCallback implements ResponseCallback {
      * 获取还款计划完成后调用该函数
      */
     public void handleResponse(RepayPlanResponse response, String msg) {
-        fragment.dismissProgressDialog();
+        fragment.dismissLoading();
         if (response != null) {
             if ("000000".equals(response.code)) {
                 // A missing plan or term list is ignored: no toast, and the adapter keeps its

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.obsavia.borrowers.R;
-import com.obsavia.borrowers.framework.net.ApiClient;
+import com.obsavia.borrowers.framework.http.ApiClient;
 import com.obsavia.borrowers.framework.fragment.BaseFragment;
 import com.obsavia.borrowers.main_myrepay.adapter.RepayPlanAdapter;
 import com.obsavia.borrowers.main_myrepay.activity.RepayDetailAct;
@@ -35,6 +35,7 @@ public class RepayPlanFragment extends BaseFragment {
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // 获取所在的Activity
         activity = (RepayDetailAct) getActivity();
         // termList is still null here; the callback assigns it and hands it to the adapter through
@@ -58,7 +59,7 @@ public class RepayPlanFragment extends BaseFragment {
     private void loadRepayPlan() {
         // Requests the plan by loanBean.loanacno of the host activity, so activity must be set
         // first, as done above.
-        sendRequest(ApiClient.getInstance().getRepayPlan(activity.loanBean.loanacno, ""),
+        getNetWorkDate(ApiClient.getInstance().requestRepaymentPlan(activity.loanBean.loanacno, ""),
                 new RepayPlanCallback(this));
     }
 }

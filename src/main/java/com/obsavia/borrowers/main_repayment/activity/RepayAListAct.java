@@ -14,8 +14,8 @@ import android.widget.TextView;
 
 import com.obsavia.borrowers.R;
 import com.obsavia.borrowers.framework.activity.BaseActivity;
-import com.obsavia.borrowers.framework.net.ApiRequest;
-import com.obsavia.borrowers.framework.net.RequestFactory;
+import com.obsavia.borrowers.framework.http.Request;
+import com.obsavia.borrowers.framework.http.ApiClient;
 import com.obsavia.borrowers.main_myloan.bean.AlreadyLoanBean;
 import com.obsavia.borrowers.main_myrepay.adapter.TobeRepayAdapter;
 import com.obsavia.borrowers.main_myrepay.activity.TobeRepayAllAct;
@@ -78,7 +78,7 @@ public class RepayAListAct extends BaseActivity {
 	}
 
 	private void loadRepayList() {
-		ApiRequest srl = RequestFactory.getInstance().getRepayListRequest(
+		Request srl = ApiClient.getInstance().getRepayListRequest(
 				softApplication.getUserInfo().custid, "", "", "", "", "");
 		getNetWorkDate(srl, new RepayAListCallback(this));
 	}

@@ -27,8 +27,8 @@ import com.obsavia.borrowers.util.IdCardValidator;
 import com.obsavia.borrowers.util.LogUtils;
 import com.obsavia.borrowers.util.StringUtils;
 import com.obsavia.borrowers.framework.activity.BaseActivity;
-import com.obsavia.borrowers.framework.net.ApiRequest;
-import com.obsavia.borrowers.framework.net.RequestFactory;
+import com.obsavia.borrowers.framework.http.Request;
+import com.obsavia.borrowers.framework.http.ApiClient;
 import com.obsavia.borrowers.main.activity.ArrayListAct;
 import com.obsavia.borrowers.main_repayment.bean.RepayBBean;
 import com.obsavia.borrowers.main_repayment.bean.RepayVerifyCode;
@@ -251,7 +251,7 @@ public class RepayAddBankCardAct extends BaseActivity {
                 LogUtils.log("RepayVerifyCode", 6,
                         GsonUtils.toJson(repayVerifyCode));
 
-                ApiRequest addRepayRequest = RequestFactory.getInstance().getRepaySmsCodeRequest(repayVerifyCode);
+                Request addRepayRequest = ApiClient.getInstance().getRepaySmsCodeRequest(repayVerifyCode);
                 getNetWorkDate(addRepayRequest, new RepayAddRepayCallback(this));
             } else {
                 showToast("请重新选择还款期数");
@@ -268,7 +268,7 @@ public class RepayAddBankCardAct extends BaseActivity {
         } else if (StringUtils.isEmpty(smsSerial) || StringUtils.isEmpty(smsToken)) {
             showToast("请重新获取验证码");
         } else {// 提交验证码
-            ApiRequest smsVerify = RequestFactory.getInstance().getRepaySmsVerifyRequest(smsSerial, verifyCode, smsToken);
+            Request smsVerify = ApiClient.getInstance().getRepaySmsVerifyRequest(smsSerial, verifyCode, smsToken);
             showProgressDialog();
             getNetWorkDate(smsVerify, new RepayAddVerifyCallback(this));
         }

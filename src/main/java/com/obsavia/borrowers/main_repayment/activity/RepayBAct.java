@@ -21,8 +21,8 @@ import com.obsavia.borrowers.util.DateUtils;
 import com.obsavia.borrowers.util.GsonUtils;
 import com.obsavia.borrowers.util.StringUtils;
 import com.obsavia.borrowers.framework.activity.BaseActivity;
-import com.obsavia.borrowers.framework.net.ApiRequest;
-import com.obsavia.borrowers.framework.net.RequestFactory;
+import com.obsavia.borrowers.framework.http.Request;
+import com.obsavia.borrowers.framework.http.ApiClient;
 import com.obsavia.borrowers.main_myloan.bean.AlreadyLoanBean;
 import com.obsavia.borrowers.main_repayment.adapter.RepayBAdapter;
 import com.obsavia.borrowers.main_repayment.bean.RepayBBean;
@@ -195,7 +195,7 @@ public class RepayBAct extends BaseActivity {
 	private void loadRepayDetails() {
 		// No request is made without a loan bean; listType is whatever initView set.
 		if (loanBean != null) {
-			ApiRequest rhsList = RequestFactory.getInstance().getRepayDetailRequest(loanBean.loanacno,
+			Request rhsList = ApiClient.getInstance().getRepayDetailRequest(loanBean.loanacno,
 					listType);
 			getNetWorkDate(rhsList, new RepayBLoadCallback(this));
 		}

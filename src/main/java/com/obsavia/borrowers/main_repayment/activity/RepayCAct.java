@@ -25,8 +25,8 @@ import com.obsavia.borrowers.util.IdCardValidator;
 import com.obsavia.borrowers.util.LogUtils;
 import com.obsavia.borrowers.util.StringUtils;
 import com.obsavia.borrowers.framework.activity.BaseActivity;
-import com.obsavia.borrowers.framework.net.ApiRequest;
-import com.obsavia.borrowers.framework.net.RequestFactory;
+import com.obsavia.borrowers.framework.http.Request;
+import com.obsavia.borrowers.framework.http.ApiClient;
 import com.obsavia.borrowers.main_repayment.adapter.RepayCAdapter;
 import com.obsavia.borrowers.main_repayment.bean.BankInfoBean;
 import com.obsavia.borrowers.main_repayment.bean.RepayBBean;
@@ -145,7 +145,7 @@ public class RepayCAct extends BaseActivity {
     }
 
     private void loadBankCards() {
-        ApiRequest mbcl = RequestFactory.getInstance().getBankCardListRequest(loanAcNo,
+        Request mbcl = ApiClient.getInstance().getBankCardListRequest(loanAcNo,
                 softApplication.getUserInfo().custid);
         getNetWorkDate(mbcl, new RepayCBankCallback(this));
     }
@@ -229,7 +229,7 @@ public class RepayCAct extends BaseActivity {
             LogUtils.log("RepayVerifyCode", 6,
                     GsonUtils.toJson(repayVerifyCode));
 
-            ApiRequest addRepayRequest = RequestFactory.getInstance().getRepaySmsCodeRequest(repayVerifyCode);
+            Request addRepayRequest = ApiClient.getInstance().getRepaySmsCodeRequest(repayVerifyCode);
             getNetWorkDate(addRepayRequest, new RepayCRepayCallback(this));
         }
     }
@@ -244,7 +244,7 @@ public class RepayCAct extends BaseActivity {
             // The repay button is disabled before the request goes out, so it cannot be tapped
             // again while verification is pending; only setRepayEnabled(true) enables it again.
             setRepayEnabled(false);
-            ApiRequest smsVerify = RequestFactory.getInstance().getRepaySmsVerifyRequest(smsSerial, verifyCode, smsToken);
+            Request smsVerify = ApiClient.getInstance().getRepaySmsVerifyRequest(smsSerial, verifyCode, smsToken);
             showProgressDialog();
             getNetWorkDate(smsVerify, new RepayCVerifyCallback(this));
         }

@@ -6,7 +6,7 @@ import android.view.View;
 import com.obsavia.borrowers.R;
 import com.obsavia.borrowers.constant.Constants;
 import com.obsavia.borrowers.framework.activity.BaseActivity;
-import com.obsavia.borrowers.framework.net.ApiClient;
+import com.obsavia.borrowers.framework.http.ApiClient;
 import com.obsavia.borrowers.msgpush.adapter.MsgListAdapter;
 import com.obsavia.borrowers.msgpush.bean.MsgBean;
 import com.obsavia.borrowers.util.DateUtils;
@@ -79,7 +79,7 @@ public class BusinessMsgActivity extends BaseActivity implements
 	
 	private void loadMessages(){
 		showProgressDialog();
-		getNetWorkDate(ApiClient.getInstance().getBusinessMsgList(softApplication.getUserInfo().userid, Constants.SERVICE_ID_SECOND,
+		getNetWorkDate(ApiClient.getInstance().requestBusinessMsgList(softApplication.getUserInfo().userid, Constants.SERVICE_ID_SECOND,
 				pageNo + "", softApplication.getUserInfo().mobile),
 				new BusinessMsgCallback(this));
 	}

@@ -1,6 +1,6 @@
 package com.obsavia.borrowers.msgpush.activity;
 
-import com.obsavia.borrowers.framework.callback.ResponseCallback;
+import com.obsavia.borrowers.framework.http.ResponseCallback;
 import com.obsavia.borrowers.msgpush.response.MsgResponse;
 
 /**
@@ -45,7 +45,7 @@ class BusinessMsgCallback implements ResponseCallback {
 	    			} else {
 	    				activity.messages.addAll(response.datalist);
 	    			}
-					activity.adapter.setData(activity.messages);
+					activity.adapter.setMsgList(activity.messages);
     			}
     		} else if ( "ERROR".equals(response.code) ) {
     			

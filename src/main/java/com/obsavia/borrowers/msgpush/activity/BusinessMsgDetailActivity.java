@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.obsavia.borrowers.R;
 import com.obsavia.borrowers.framework.activity.BaseActivity;
-import com.obsavia.borrowers.framework.net.ApiClient;
+import com.obsavia.borrowers.framework.http.ApiClient;
 import com.obsavia.borrowers.login.activity.LoginActivity;
 import com.obsavia.borrowers.msgpush.bean.MsgBean;
 import com.lidroid.xutils.ViewUtils;
@@ -63,7 +63,7 @@ public class BusinessMsgDetailActivity extends BaseActivity {
 	public void onClickEvent(View v) {
 		switch(v.getId()){
 			case R.id.ll_title_bar_left:
-				if(isUserMsg&&!softApplication.isLogin()){
+				if(isUserMsg&&!softApplication.isLoggedIn()){
 					startActivity(new Intent(mContext, LoginActivity.class));
 				}
 
@@ -74,14 +74,14 @@ public class BusinessMsgDetailActivity extends BaseActivity {
 	}
 	
 	private void loadDetail(){
-		getNetWorkDate(ApiClient.getInstance().getMsgDetail(msg.msgid,msg.receflag),
+		getNetWorkDate(ApiClient.getInstance().requestBusinessMsgDetail(msg.msgid,msg.receflag),
 				new BusinessMsgDetailCallback(this));
 		
 	}
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		if(keyCode== KeyEvent.KEYCODE_BACK&&isUserMsg&&!softApplication.isLogin()){
+		if(keyCode== KeyEvent.KEYCODE_BACK&&isUserMsg&&!softApplication.isLoggedIn()){
 			startActivity(new Intent(mContext, LoginActivity.class));
 			finish();
 		}

@@ -1,6 +1,6 @@
 package com.obsavia.borrowers.msgpush.activity;
 
-import com.obsavia.borrowers.framework.callback.ResponseCallback;
+import com.obsavia.borrowers.framework.http.ResponseCallback;
 import com.obsavia.borrowers.msgpush.response.MsgDetailResponse;
 
 /**

@@ -5,7 +5,7 @@ import android.view.View;
 import com.obsavia.borrowers.R;
 import com.obsavia.borrowers.constant.Constants;
 import com.obsavia.borrowers.framework.activity.BaseActivity;
-import com.obsavia.borrowers.framework.net.ApiClient;
+import com.obsavia.borrowers.framework.http.ApiClient;
 import com.obsavia.borrowers.msgpush.adapter.MsgListAdapter;
 import com.obsavia.borrowers.msgpush.bean.MsgBean;
 import com.obsavia.borrowers.util.DateUtils;
@@ -67,7 +67,7 @@ public class SysMsgListActivity extends BaseActivity implements XListViewListene
 
     private void loadMessages() {
         showProgressDialog();
-        getNetWorkDate(ApiClient.getInstance().getSysMsgList(Constants.SERVICE_ID_SECOND,
+        getNetWorkDate(ApiClient.getInstance().requestSysMsgList(Constants.SERVICE_ID_SECOND,
                 pageNo + ""),
                 new SysMsgListCallback(this));
     }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.obsavia.borrowers.R;
 import com.obsavia.borrowers.constant.Constants;
 import com.obsavia.borrowers.util.StringUtils;
-import com.obsavia.borrowers.framework.prefs.SharedPrefsManager;
+import com.obsavia.borrowers.framework.prefs.PrefsManager;
 import com.obsavia.borrowers.msgpush.bean.MsgBean;
 
 import java.util.ArrayList;
@@ -43,7 +43,7 @@ public class MsgListAdapter extends BaseAdapter {
 			for(MsgBean m : messages){
 				if(StringUtils.isNotEmpty(m.receflag)){
 					if(Constants.stateZero.equals(m.receflag))
-					SharedPrefsManager.getInstance().setUnReadMessageCount(++unreadCount);
+					PrefsManager.getInstance().setUnReadMessageCount(++unreadCount);
 				}
 			}
 		}
