@@ -116,5 +116,5 @@ public class Constants {
 	public static String step04 = "04";
 	public static String step05 = "05";
 	//借款已结清标识
-	public static String statusO = "O";
+	public static String statusO = "o";
 }
