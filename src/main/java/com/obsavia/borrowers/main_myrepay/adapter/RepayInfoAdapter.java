@@ -120,8 +120,7 @@ public class RepayInfoAdapter extends BaseAdapter {
 		// A non-empty sumover other than Constants.DEFAULT_AMOUNT marks the row overdue. The toggle
 		// area and overdue amount show, and the current-period block hides.
 		if (StringUtils.isNotEmpty(bean.sumover) && !Constants.DEFAULT_AMOUNT.equals(bean.sumover)) {// 逾期
-			// There is one flag for the whole adapter, so it holds the state of the row bound
-			// last.
+			// One flag for the whole adapter; the row's OverdueTipClickListener copies it below.
 			hasOverdue = true;
 			holder.clickLayout.setVisibility(View.VISIBLE);
 			holder.overdueLayout.setVisibility(View.VISIBLE);

@@ -38,7 +38,6 @@ class RepayListCallback implements ResponseCallback {
                     // The adapter receives the filtered repayList here.
                     fragment.adapter.setItems(fragment.repayList);
                 }
-                fragment.adapter.setItems(response.datalist);
             } else if ("ERROR".equals(response.code)) {
                 fragment.showToast("服务器错误");
 
