@@ -144,9 +144,8 @@ public class SelectPicActivity extends Activity implements View.OnClickListener{
             SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddhhmmss");
             imageTimestamp = formatter.format(new Date());
             // returnImageResult rebuilds the read path from Constants.IMAGE_TEMP_PATH plus
-            // imageTimestamp. This literal directory must therefore stay the same as that
-            // constant, and imageTimestamp must not change between the crop and the result.
-            cropUri = Uri.parse("file:///sdcard//GomeBorrower/imageTemp/" + imageTimestamp + ".JPEG");
+            // imageTimestamp, so imageTimestamp must not change between the crop and the result.
+            cropUri = Uri.fromFile(new File(Constants.IMAGE_TEMP_PATH + imageTimestamp + ".JPEG"));
 
             Intent intent = new Intent("com.android.camera.action.CROP");
             intent.setDataAndType(uri, "image/*");
