@@ -19,6 +19,7 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
 
 	public void setItems(List<T> items) {
 		this.items = items;
+		notifyDataSetChanged();
 	}
 	
 	public void replaceItems(List<T> items) {
