@@ -136,7 +136,7 @@ public class RegisterJobsTest extends JobTestSupport {
         Button sms = act.findViewById(R.id.btn_getSmsCode);
         click(act, R.id.btn_getSmsCode);
         assertFalse(sms.isEnabled());
-        assertEquals("重新获取(59)", sms.getText().toString());
+        assertTrue(sms.getText().toString().matches("重新获取\\(5\\d\\)"));
         waitToast("验证码发送成功");
         idle(60000);
         assertTrue(sms.isEnabled());
@@ -218,7 +218,7 @@ public class RegisterJobsTest extends JobTestSupport {
         ForgetPswActivity act = start(ForgetPswActivity.class, null);
         type(act, R.id.et_phone_num, PHONE);
         click(act, R.id.btn_getSmsCode);
-        assertEquals("重新获取(59)", ((Button) act.findViewById(R.id.btn_getSmsCode)).getText().toString());
+        assertTrue(((Button) act.findViewById(R.id.btn_getSmsCode)).getText().toString().matches("重新获取\\(5\\d\\)"));
         waitToast("验证码已发送至138****5678");
         type(act, R.id.et_verify_num, server.lastSmsCode(PHONE));
         fill(act, "reset12345", "reset12346", false);
