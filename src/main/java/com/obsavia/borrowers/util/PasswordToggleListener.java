@@ -15,9 +15,8 @@ public class PasswordToggleListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// The flag selects the mode applied on this click and then flips. Passing true makes the
-		// first click reveal plain text.
-		if(isPasswordVisible) {
+		// The flag tells whether the text is shown now; a click switches to the other mode.
+		if(!isPasswordVisible) {
 			//显示为明文
 			editText.setInputType(InputType.TYPE_CLASS_TEXT);
 		}else {

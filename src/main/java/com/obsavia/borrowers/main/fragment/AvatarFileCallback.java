@@ -36,6 +36,7 @@ class AvatarFileCallback implements FileReadyListener {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
                 byte[] bitmapBytes = baos.toByteArray();
                 String headPic = StringUtils.decodeBytesToString(bitmapBytes);
+                fragment.headPic = headPic;
                 // Keeps the text after the last slash, so "/sdcard/a/head.png" gives "head.png". A
                 // path without a slash stays whole, since -1 + 1 is 0.
                 String fileNames = fileName.substring(fileName

@@ -2,6 +2,7 @@ package com.obsavia.borrowers.main.fragment;
 
 import android.annotation.SuppressLint;
 
+import com.obsavia.borrowers.application.SoftApplication;
 import com.obsavia.borrowers.framework.bean.SubBaseResponse;
 import com.obsavia.borrowers.framework.http.ResponseCallback;
 import com.obsavia.borrowers.main.activity.MainActivity;
@@ -38,6 +39,7 @@ class AvatarUploadCallback implements ResponseCallback {
                     fragment.bitmapUtils.display(fragment.avatarView,
                             fragment.avatarFile.getAbsolutePath());
                     fragment.showToast("头像修改成功");
+                    SoftApplication.instance.getUserInfo().changeAvater(fragment.headPic);
                     fragment.mainRef.get().refreshAvatar();
                 } else {
                     if ("ERROR".equals(setHeadImgResponse.code)) {

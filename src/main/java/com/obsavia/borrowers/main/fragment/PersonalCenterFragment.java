@@ -54,6 +54,7 @@ public class PersonalCenterFragment extends BaseFragment implements
 	a_2 xutilsHelper;
 	private AvatarPicker photoPicker;
 	File avatarFile;
+	String headPic;
 	BitmapUtils bitmapUtils;
 	public java.lang.ref.WeakReference<HomeFragment> mainRef;
 	String userId;
