@@ -181,6 +181,14 @@ public class StubServer {
         on("cust.message.browse", true, (me, m, d) -> msgRead(bizmsgs, me, d));
         on("sales.product.customservice", false, (me, m, d) -> ok("查询成功", o("abouttext", b64(text("customservice")))));
         on("version.check", false, (me, m, d) -> version(m, d));
+        // credit application, instalment and cash loan
+        on("cust.credit.apply", true, (me, m, d) -> applyCredit(me, d));
+        on("sales.loan.submit", true, (me, m, d) -> loanSubmit(me, d));
+        on("cust.cash.pageinfo", true, (me, m, d) -> cashPage(me, d));
+        on("cust.cash.verify", true, (me, m, d) -> cashCode(me, d));
+        on("cust.cash.trial", true, (me, m, d) -> cashTrial(me, d));
+        on("cust.cash.confirm", true, (me, m, d) -> cashConfirm(me, d));
+        on("cust.cash.result", true, (me, m, d) -> cashResult(me, d));
     }
 
     private void on(String service, boolean needsLogin, Op op) {
@@ -603,7 +611,8 @@ public class StubServer {
                 }
                 amount = str(row, "apptcapi");
                 term = str(row, "apptterm");
-            } else if ((row = mineById(signed, me, id)) != null || (row = mineById(loans, me, id)) != null) {
+            } else if ((row = mineById(signed, me, id)) != null || (row = mineById(loans, me, id)) != null
+                    || (row = mineById(array("cashloans"), me, id)) != null) {
                 amount = str(row, "tcapi");
                 term = str(row, "tterm");
             } else {
@@ -893,6 +902,124 @@ public class StubServer {
     }
 
     private String text(String name) { return data.getJSONObject("texts").getString(name); }
+
+    // ------------------------------------------------------------------ credit application, instalment and cash loan
+
+    /** A credit application (step 4 of the app's flow); the SMS code is needed unless the debit card is the one on file. */
+    private JSONObject applyCredit(JSONObject me, JSONObject d) {
+        required(d, "custname", "请输入姓名");
+        if (!empty(str(me, "liceid")) && !str(me, "liceid").equalsIgnoreCase(s(d, "liceid"))) throw fail("身份证号与注册信息不一致");
+        String m = mobile(d, "mobile"), acno = s(d, "subsacno");
+        if (!acno.matches("\\d{12,19}")) throw fail("借记卡号格式不正确");
+        if (!s(d, "creditacno").matches("\\d{12,19}")) throw fail("信用卡号格式不正确");
+        if (!acno.equals(str(me, "subsacno"))) checkSms(m, "apply", s(d, "verifycode"));
+        JSONObject app = new JSONObject(true);
+        app.putAll(d);
+        app.remove("verifycode");
+        app.put("custid", str(me, "custid"));
+        app.put("apprstate", "01");
+        array("applications").add(app);
+        return ok("额度申请已提交，请等待审批", copy(new JSONObject(true), app, "custid", "custname", "liceid", "mobile",
+                "subsacno", "bankname", "creditacno", "creditbankname", "custtype", "prodid", "apprstate"));
+    }
+
+    /** An instalment loan from a store: each goods item joins the customer's loans to sign. */
+    private JSONObject loanSubmit(JSONObject me, JSONObject d) {
+        JSONObject c = owner(me, s(d, "custid"));
+        if (empty(str(c, "credamttotal"))) throw fail("您尚未获得授信额度");
+        required(d, "bankid", "请输入门店编号");
+        required(d, "operid", "请输入销售员工工号");
+        List<JSONObject> goods = rows(d.getJSONArray("datalist"));
+        if (goods.isEmpty()) throw fail("请输入商品编码");
+        JSONArray ids = new JSONArray();
+        for (JSONObject g : goods) {
+            String goodsno = required(g, "goodsno", "请输入商品编码"), capi = s(g, "apptcapi");
+            if (amount(capi).compareTo(new BigDecimal("1000")) < 0) throw fail("分期总金额不能小于1000元");
+            trial(s(d, "custtype"), capi, s(d, "apptterm"));
+            int n = 3001;
+            while (find(tosign, "loanid", "L" + n) != null || find(signed, "loanid", "L" + n) != null) n++;
+            tosign.add(o("loanid", "L" + n, "custid", str(c, "custid"), "goodsno", goodsno, "goodsname", "商品" + goodsno,
+                    "oritcapi", money(amount(capi)), "apptcapi", money(amount(capi)), "apptterm", s(d, "apptterm"),
+                    "custtype", s(d, "custtype"), "apprstate", "01", "bankid", s(d, "bankid"), "operid", s(d, "operid")));
+            ids.add("L" + n);
+        }
+        return ok("分期申请已提交，请到待签约页面签约", o("datalist", ids));
+    }
+
+    private JSONObject cashPage(JSONObject me, JSONObject d) {
+        JSONObject c = owner(me, s(d, "custid"));
+        if (empty(str(c, "credamttotal"))) throw fail("您尚未获得授信额度");
+        return ok("查询成功", copy(new JSONObject(true), data.getJSONObject("cash"), "mincashamt", "appttermset", "custtype"));
+    }
+
+    /** A cash amount lies between the minimum and the credit left; the term is one of appttermset. */
+    private BigDecimal cashAmount(JSONObject c, JSONObject d) {
+        JSONObject cash = data.getJSONObject("cash");
+        BigDecimal a = amount(s(d, "apptcapi"));
+        if (a.compareTo(dec(cash.getString("mincashamt"))) < 0) throw fail("申请金额小于" + cash.getString("mincashamt") + "元");
+        if (a.compareTo(credit(c)[2]) > 0) throw fail("申请金额超过您的最大取现额度");
+        if (!Arrays.asList(cash.getString("appttermset").split(",")).contains(s(d, "apptterm"))) throw fail("不支持的借款期数：" + s(d, "apptterm"));
+        rate(s(d, "custtype"));
+        return a;
+    }
+
+    /** The SMS code of a cash loan; the loan waits under its id (loanidnum) until it is confirmed. */
+    private JSONObject cashCode(JSONObject me, JSONObject d) {
+        JSONObject c = owner(me, s(d, "custid"));
+        BigDecimal a = cashAmount(c, d);
+        String m = mobile(d, "mobile");
+        JSONObject app = mineById(array("cashloans"), c, s(d, "loanidnum"));
+        if (app == null || !"pending".equals(str(app, "state"))) {
+            app = o("loanid", "CL" + (1001 + array("cashloans").size()), "custid", str(c, "custid"), "goodsname", "现金分期", "state", "pending");
+            array("cashloans").add(app);
+        }
+        app.fluentPutAll(o("tcapi", money(a), "tterm", s(d, "apptterm"), "custtype", s(d, "custtype"), "mobile", m, "verified", false));
+        sendSms(m, "cash");
+        return ok("验证码已发送至" + mask(m), o("loanidnum", str(app, "loanid")));
+    }
+
+    private JSONObject pendingCash(JSONObject c, String id) {
+        JSONObject app = mineById(array("cashloans"), c, id);
+        if (app == null || !"pending".equals(str(app, "state"))) throw fail("请先获取验证码");
+        return app;
+    }
+
+    /** The trial of a pending cash loan, once its SMS code is right. */
+    private JSONObject cashTrial(JSONObject me, JSONObject d) {
+        JSONObject c = owner(me, s(d, "custid"));
+        JSONObject app = pendingCash(c, s(d, "loanidnum"));
+        BigDecimal a = cashAmount(c, d);
+        checkSms(str(app, "mobile"), "cash", s(d, "verifycode"));
+        app.fluentPutAll(o("tcapi", money(a), "tterm", s(d, "apptterm"), "custtype", s(d, "custtype"), "verified", true));
+        JSONObject calc = trial(str(app, "custtype"), str(app, "tcapi"), str(app, "tterm"));
+        return ok("试算成功", o("amt", calc.getString("totalamt"), "firstretudate", calc.getString("firstrepayday"),
+                "endretudate", LocalDate.now().plusMonths(intOf(str(app, "tterm"), 0)).format(D8),
+                "apptterm", str(app, "tterm"), "loanidnum", str(app, "loanid")));
+    }
+
+    /** Confirming pays the cash loan out: it becomes a loan repaid monthly from today. */
+    private JSONObject cashConfirm(JSONObject me, JSONObject d) {
+        JSONObject app = pendingCash(me, required(d, "loanidnum", "缺少贷款编号"));
+        if (!app.getBooleanValue("verified")) throw fail("请先完成试算");
+        if (dec(str(app, "tcapi")).compareTo(credit(me)[2]) > 0) throw fail("可用额度不足");
+        LocalDate today = LocalDate.now();
+        JSONObject loan = copy(new JSONObject(true), app, "loanid", "custid", "goodsname", "custtype", "tcapi", "tterm");
+        loan.fluentPutAll(o("loanacno", "LA" + str(app, "loanid"), "contno", "HT" + str(app, "loanid"), "goodsno", "",
+                "begindate", today.format(D8), "dueday", today.getDayOfMonth(), "records", new JSONArray(),
+                "enddate", dueDate(today, intOf(str(app, "tterm"), 0), today.getDayOfMonth()).format(D8)));
+        loans.add(loan);
+        app.put("state", "done");
+        return ok("取现成功", o("loanacno", str(loan, "loanacno")));
+    }
+
+    private JSONObject cashResult(JSONObject me, JSONObject d) {
+        JSONObject c = owner(me, s(d, "custid")), last = null;
+        for (JSONObject app : mine(array("cashloans"), c)) if ("done".equals(str(app, "state"))) last = app;
+        if (last == null) throw fail("没有取现记录");
+        String acno = str(c, "subsacno");
+        return ok("取现成功，" + str(last, "tcapi") + "元将转入尾号" + acno.substring(Math.max(0, acno.length() - 4)) + "的银行卡",
+                copy(new JSONObject(true), last, "loanid", "tcapi", "tterm"));
+    }
 
     // ------------------------------------------------------------------ seed normalization
 

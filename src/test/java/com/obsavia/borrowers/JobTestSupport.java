@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.obsavia.borrowers.application.SoftApplication;
+import com.obsavia.borrowers.framework.prefs.PrefsManager;
 import com.obsavia.borrowers.login.activity.LoginActivity;
 
 import org.junit.After;
@@ -28,11 +29,17 @@ import stubserver.StubServer;
 public abstract class JobTestSupport {
     public static final String PHONE = "13812345678";
     public static final String PASSWORD = "abc12345";
+    /** The stand-in server's port: AppConfig.json's 8089 unless -Dstub.port names another. */
+    public static final int PORT = Integer.getInteger("stub.port", 8089);
     protected StubServer server;
 
     @Before
     public void startServer() throws Exception {
-        server = StubServer.start(8089, "stubs/stubserver/data.json");
+        server = StubServer.start(PORT, "stubs/stubserver/data.json");
+        if (PORT != 8089) {
+            // the address ModifyIpAct would save
+            PrefsManager.getInstance().setTestIp("http://127.0.0.1:" + PORT + "/iloan");
+        }
     }
 
     @After

@@ -211,4 +211,17 @@ public class SoftApplication extends Application {
 	public void setLoggedIn(boolean loggedIn) {
 		this.loggedIn = loggedIn;
 	}
+
+	/**
+	 * 额度申请流程（ApplyLimitAAct 至 ApplyLimitDAct_Credit）各步骤共用的客户信息，可为null
+	 */
+	private com.obsavia.borrowers.main_apply_installment.bean.CustomerInfo customerInfo;
+
+	public void setCustomerInfo(com.obsavia.borrowers.main_apply_installment.bean.CustomerInfo customerInfo) {
+		this.customerInfo = customerInfo;
+	}
+
+	public com.obsavia.borrowers.main_apply_installment.bean.CustomerInfo getCustomerInfo() {
+		return customerInfo;
+	}
 }

@@ -30,8 +30,8 @@ public class AppConstants {
 	public static final String BIZ_TYPE_RENEW = "02";
 	//app渠道号
 	public static final String APP_CHANNEL_ID = "o";
-	//默认提现额度
-	public static final int DEFAULT_LIMIT = 0;
+	//取现验证码倒计时（秒）
+	public static final int DEFAULT_LIMIT = 60;
 	//提现结果页的类型参数
 	public static final String EXTRA_TYPE = "type";
 	//倒计时时间（秒）

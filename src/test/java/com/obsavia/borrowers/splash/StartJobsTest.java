@@ -46,18 +46,18 @@ public class StartJobsTest extends JobTestSupport {
     @Test
     public void chosenAddressIsWhereRequestsGo() throws Exception {
         ModifyIpAct act = start(ModifyIpAct.class, null);
-        type(act, R.id.inputIp, "127.0.0.1:8090/iloan");
+        type(act, R.id.inputIp, "127.0.0.1:" + (PORT + 1) + "/iloan");
         click(act, R.id.tv_next);
         assertEquals(WelcomeActivity.class.getName(), shadowOf(act).getNextStartedActivity().getComponent().getClassName());
 
         server.stop();
-        StubServer other = StubServer.start(8090, "stubs/stubserver/data.json");
+        StubServer other = StubServer.start(PORT + 1, "stubs/stubserver/data.json");
         try {
             Intent next = login(PHONE, PASSWORD);
             assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         } finally {
             other.stop();
-            server = StubServer.start(8089, "stubs/stubserver/data.json");
+            server = StubServer.start(PORT, "stubs/stubserver/data.json");
         }
 
         Spinner spinner = act.findViewById(R.id.selecIp);
@@ -73,7 +73,7 @@ public class StartJobsTest extends JobTestSupport {
         login(PHONE, PASSWORD);
         assertTrue(SoftApplication.instance.isLoggedIn());
         server.stop();
-        server = StubServer.start(8089, "stubs/stubserver/data.json");
+        server = StubServer.start(PORT, "stubs/stubserver/data.json");
         final TobePayAct act = start(TobePayAct.class, null);
         waitFor(() -> shadowOf(act).getNextStartedActivity() != null || act.isFinishing());
         assertTrue(act.isFinishing());

@@ -25,7 +25,7 @@ import android.widget.TextView;
 import com.obsavia.borrowers.R;
 import com.obsavia.borrowers.constant.AppConstants;
 import com.obsavia.borrowers.util.ActivityNavigator;
-import com.obsavia.borrowers.util.DeviceIdProvider;
+import com.obsavia.borrowers.util.DeviceInfo;
 import com.obsavia.borrowers.util.DialogUtils2;
 import com.obsavia.borrowers.util.GpsHelper;
 import com.obsavia.borrowers.util.LogUtils;
@@ -160,15 +160,15 @@ public class DrawCashAAct extends BaseActivity implements RadioGroup.OnCheckedCh
 		applyBean.apptcapi = moneyEdit.getText().toString();// 借款金额
 		applyBean.subsacno = userInfo.subsacno;
 		applyBean.mobile = userInfo.mobile;
-		applyBean.uuid = new DeviceIdProvider(this).getUuid();
+		applyBean.uuid = new DeviceInfo(this).getDeviceId();
 		applyBean.latitude = locationTracker.getLatitude();// 纬度
 		applyBean.longitude = locationTracker.getLongitude();// 经度
 		applyBean.gps_address = locationTracker.getAddress();// 用户通过GPS定位到的地址
 		applyBean.isinvite = userInfo.invite;// 是否是邀请好友注册进来的
-		// loanidbum is filled only when a loanId exists; otherwise the field keeps the bean's
+		// loanidnum is filled only when a loanId exists; otherwise the field keeps the bean's
 		// default.
 		if (StringUtils.isNotEmpty(loanId))
-			applyBean.loanidbum = loanId;
+			applyBean.loanidnum = loanId;
 		LogUtils.debug(applyBean.toString());
 
 		// The response is handled by ApplyCodeCallback, which is given this activity.
@@ -303,7 +303,7 @@ public class DrawCashAAct extends BaseActivity implements RadioGroup.OnCheckedCh
 		counterBean.apptcapi = moneyEdit.getText().toString();// 借款金额
 		counterBean.subsacno = userInfo.subsacno;
 		counterBean.mobile = userInfo.mobile;
-		counterBean.uuid = new DeviceIdProvider(this).getUuid();
+		counterBean.uuid = new DeviceInfo(this).getDeviceId();
 		counterBean.latitude = locationTracker.getLatitude();
 		counterBean.longitude = locationTracker.getLongitude();
 		counterBean.gps_address = locationTracker.getAddress();

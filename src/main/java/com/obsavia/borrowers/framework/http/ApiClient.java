@@ -719,4 +719,144 @@ public class ApiClient {
         }
         return result;
     }
+
+    //额度申请--银行卡短信验证码
+    public Request buildBankCardCodeRequest(String mobile, String subsacno, String liceid, String custname, String bankname) {
+        Request result = null;
+        try {
+            JSONObject jso = new JSONObject();
+            jso.put("mobile", mobile);
+            jso.put("subsacno", subsacno);
+            jso.put("liceid", liceid);
+            jso.put("custname", custname);
+            jso.put("bankname", bankname);
+            String datainfo = jso.toJSONString();
+            Map<String, String> params = new HashMap<String, String>();
+            params.put("metainfo", application.buildRequestParams(ApiOperation.OPT_APPLY_SEND_VALIDCODE.getServiceName()));
+            params.put("datainfo", datainfo);
+            result = new Request(ApiOperation.OPT_APPLY_SEND_VALIDCODE, params, new SubBaseParser());
+        } catch (Exception e) {
+            e.printStackTrace();
+            result = null;
+        }
+        return result;
+    }
+
+    //额度申请提交（客户信息的字段名即报文的key）
+    public Request buildCreditRequest(com.obsavia.borrowers.main_apply_installment.bean.CustomerInfo custInfo) {
+        Request result = null;
+        try {
+            String datainfo = com.alibaba.fastjson.JSON.toJSONString(custInfo);
+            Map<String, String> params = new HashMap<String, String>();
+            params.put("metainfo", application.buildRequestParams(ApiOperation.OPT_APPLY_CREDIT.getServiceName()));
+            params.put("datainfo", datainfo);
+            result = new Request(ApiOperation.OPT_APPLY_CREDIT, params, new com.obsavia.borrowers.main_apply_installment.parser.UpCustomInfoParser());
+        } catch (Exception e) {
+            e.printStackTrace();
+            result = null;
+        }
+        return result;
+    }
+
+    //分期申请提交
+    public Request createLoanSubmitRequest(com.obsavia.borrowers.main_repayment.bean.LoanSubmitReqBean bean) {
+        Request result = null;
+        try {
+            String datainfo = com.alibaba.fastjson.JSON.toJSONString(bean);
+            Map<String, String> params = new HashMap<String, String>();
+            params.put("metainfo", application.buildRequestParams(ApiOperation.OPT_LOAN_SUBMIT.getServiceName()));
+            params.put("datainfo", datainfo);
+            result = new Request(ApiOperation.OPT_LOAN_SUBMIT, params, new SubBaseParser());
+        } catch (Exception e) {
+            e.printStackTrace();
+            result = null;
+        }
+        return result;
+    }
+
+    //取现页面信息（最低金额、可选期数、客户类型）
+    public Request getCashPageInfo(String custid) {
+        Request result = null;
+        try {
+            JSONObject jso = new JSONObject();
+            jso.put("custid", custid);
+            String datainfo = jso.toJSONString();
+            Map<String, String> params = new HashMap<String, String>();
+            params.put("metainfo", application.buildRequestParams(ApiOperation.OPT_CASH_PAGE_INFO.getServiceName()));
+            params.put("datainfo", datainfo);
+            result = new Request(ApiOperation.OPT_CASH_PAGE_INFO, params, com.obsavia.borrowers.cashloan.response.PageInfoResponse.class);
+        } catch (Exception e) {
+            e.printStackTrace();
+            result = null;
+        }
+        return result;
+    }
+
+    //取现获取短信验证码，返回贷款编号
+    public Request applyCashGetCode(com.obsavia.borrowers.cashloan.bean.ApplyCashGetCodeBean bean) {
+        Request result = null;
+        try {
+            String datainfo = com.alibaba.fastjson.JSON.toJSONString(bean);
+            Map<String, String> params = new HashMap<String, String>();
+            params.put("metainfo", application.buildRequestParams(ApiOperation.OPT_CASH_GET_CODE.getServiceName()));
+            params.put("datainfo", datainfo);
+            result = new Request(ApiOperation.OPT_CASH_GET_CODE, params, com.obsavia.borrowers.cashloan.response.CheckCodeResponse.class);
+        } catch (Exception e) {
+            e.printStackTrace();
+            result = null;
+        }
+        return result;
+    }
+
+    //取现试算
+    public Request loanCounter(com.obsavia.borrowers.cashloan.bean.LoanCounterBean bean) {
+        Request result = null;
+        try {
+            String datainfo = com.alibaba.fastjson.JSON.toJSONString(bean);
+            Map<String, String> params = new HashMap<String, String>();
+            params.put("metainfo", application.buildRequestParams(ApiOperation.OPT_CASH_COUNTER.getServiceName()));
+            params.put("datainfo", datainfo);
+            result = new Request(ApiOperation.OPT_CASH_COUNTER, params, com.obsavia.borrowers.cashloan.response.CheckCodeResponse.class);
+        } catch (Exception e) {
+            e.printStackTrace();
+            result = null;
+        }
+        return result;
+    }
+
+    //取现确认
+    public Request confirmLoan(String loanidnum) {
+        Request result = null;
+        try {
+            JSONObject jso = new JSONObject();
+            jso.put("loanidnum", loanidnum);
+            String datainfo = jso.toJSONString();
+            Map<String, String> params = new HashMap<String, String>();
+            params.put("metainfo", application.buildRequestParams(ApiOperation.OPT_CASH_CONFIRM.getServiceName()));
+            params.put("datainfo", datainfo);
+            result = new Request(ApiOperation.OPT_CASH_CONFIRM, params, new SubBaseParser());
+        } catch (Exception e) {
+            e.printStackTrace();
+            result = null;
+        }
+        return result;
+    }
+
+    //取现结果查询
+    public Request getCashResult(String custid) {
+        Request result = null;
+        try {
+            JSONObject jso = new JSONObject();
+            jso.put("custid", custid);
+            String datainfo = jso.toJSONString();
+            Map<String, String> params = new HashMap<String, String>();
+            params.put("metainfo", application.buildRequestParams(ApiOperation.OPT_CASH_RESULT.getServiceName()));
+            params.put("datainfo", datainfo);
+            result = new Request(ApiOperation.OPT_CASH_RESULT, params, new SubBaseParser());
+        } catch (Exception e) {
+            e.printStackTrace();
+            result = null;
+        }
+        return result;
+    }
 }

@@ -71,7 +71,21 @@ public enum ApiOperation {
     //客服功能--在线客服
     OPT_CALL_MYSERVICE("systemitf.server.sales.product.customservice", HttpMethod.POST),
     //版本检测
-    OPT_VERSION_CHECK("systemitf.server.version.check", HttpMethod.POST);
+    OPT_VERSION_CHECK("systemitf.server.version.check", HttpMethod.POST),
+    //额度申请提交
+    OPT_APPLY_CREDIT("systemitf.server.cust.credit.apply", HttpMethod.POST),
+    //分期申请提交
+    OPT_LOAN_SUBMIT("systemitf.server.sales.loan.submit", HttpMethod.POST),
+    //取现页面信息查询
+    OPT_CASH_PAGE_INFO("systemitf.server.cust.cash.pageinfo", HttpMethod.POST),
+    //取现获取短信验证码
+    OPT_CASH_GET_CODE("systemitf.server.cust.cash.verify", HttpMethod.POST),
+    //取现试算
+    OPT_CASH_COUNTER("systemitf.server.cust.cash.trial", HttpMethod.POST),
+    //取现确认
+    OPT_CASH_CONFIRM("systemitf.server.cust.cash.confirm", HttpMethod.POST),
+    //取现结果查询
+    OPT_CASH_RESULT("systemitf.server.cust.cash.result", HttpMethod.POST);
 
 
     /**

@@ -30,6 +30,7 @@ public class UserInfo implements Serializable{
 	public String bankcode;//银行卡对应的银行
 	public String bankname;//银行卡银行名称
 	public String token;
+	public String invite;//是否是邀请好友注册进来的
 	
 	/**  由头像字段数据解码得到头像图片*/
 	public Bitmap getLocalAvater(){

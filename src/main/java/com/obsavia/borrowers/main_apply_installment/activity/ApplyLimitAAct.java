@@ -33,7 +33,6 @@ import com.obsavia.borrowers.main_apply_installment.bean.SFFBean;
 import com.obsavia.borrowers.main_apply_installment.bean.SFZBean;
 import com.obsavia.borrowers.util.ActivityNavigator;
 import com.obsavia.borrowers.util.DialogUtils2;
-import com.obsavia.borrowers.util.FaceSdkInitializer;
 import com.obsavia.borrowers.util.GenderConverter;
 import com.obsavia.borrowers.util.IdCardValidator;
 import com.obsavia.borrowers.util.LogUtils;
@@ -42,9 +41,12 @@ import com.obsavia.borrowers.widget.DatePickerView;
 import com.obsavia.borrowers.widget.DateSelection;
 import com.obsavia.borrowers.widget.OnDateSelectListener;
 import com.obsavia.borrowers.widget.face.FaceConfig;
+import com.obsavia.borrowers.widget.face.FaceSdkInitializer;
 import com.google.gson.Gson;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -113,7 +115,7 @@ public class ApplyLimitAAct extends BaseActivity implements OnDateSelectListener
 	double scaleRatio = 0.8;
 	CustomerInfo customerInfo;
 	Dialog exitDialog;
-	private com.a.a.a.b ocrClient;
+	private AsyncHttpClient ocrClient;
 	private Bitmap idCardBitmap;
 
 	/**
@@ -160,7 +162,7 @@ public class ApplyLimitAAct extends BaseActivity implements OnDateSelectListener
 		// A fresh CustomerInfo is stored and then read back, so each entry into step 1 starts
 		// without earlier data.
 		softApplication.setCustomerInfo(new CustomerInfo());
-		ocrClient = new com.a.a.a.b();
+		ocrClient = new AsyncHttpClient();
 		customerInfo = softApplication.getCustomerInfo();
 	}
 
@@ -372,16 +374,16 @@ public class ApplyLimitAAct extends BaseActivity implements OnDateSelectListener
 			final String url = FaceConfig.getOcrUrl();
 			LogUtils.debug("身份证OCR识别的URL:" + url);
 			// Request parameters: the FaceConfig key and secret, the photo at imagePath, and
-			// legality set to 1. ocrClient.a receives the URL, these parameters and an
+			// legality set to 1. ocrClient.post receives the URL, these parameters and an
 			// OcrResultCallback.
-			com.a.a.a.ad httpParams = new com.a.a.a.ad();
-			httpParams.a("api_key", FaceConfig.API_KEY);
-			httpParams.a("api_secret", FaceConfig.API_SECRET);
-			httpParams.a("image", new File(imagePath));
-			httpParams.a("legality", "1");
+			RequestParams httpParams = new RequestParams();
+			httpParams.put("api_key", FaceConfig.API_KEY);
+			httpParams.put("api_secret", FaceConfig.API_SECRET);
+			httpParams.put("image", new File(imagePath));
+			httpParams.put("legality", "1");
 
 			LogUtils.debug("OCR识别的文件路径：" + imagePath);
-			ocrClient.a(url, httpParams, new OcrResultCallback(this));
+			ocrClient.post(url, httpParams, new OcrResultCallback(this));
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 			dismissProgressDialog();
@@ -463,8 +465,9 @@ public class ApplyLimitAAct extends BaseActivity implements OnDateSelectListener
 
 	@Override
 	public void onDateSelected(DateSelection date, String selectStart) {
-		// A month under 10 gets a leading zero, so March becomes 03. The dashed text is shown on
-		// screen, and the dotted form is used by submitIdCardInfo.
+		// A month or day under 10 gets a leading zero, so March 5 becomes 03 and 05. The dashed
+		// text is shown on screen, and the dotted form is used by submitIdCardInfo.
+		String d = date.day < 10 ? "0" + date.day : String.valueOf(date.day);
 		if (selectStart.equals("START")) {
 			String m;
 			if (date.month < 10) {
@@ -472,8 +475,8 @@ public class ApplyLimitAAct extends BaseActivity implements OnDateSelectListener
 			} else {
 				m = String.valueOf(date.month);
 			}
-			startDateText.setText(date.year + "-" + m + "-" + date.day);
-			startDateDotted = date.year + "." + m + "." + date.day;
+			startDateText.setText(date.year + "-" + m + "-" + d);
+			startDateDotted = date.year + "." + m + "." + d;
 		} else {
 			String m;
 			if (date.month < 10) {
@@ -481,8 +484,8 @@ public class ApplyLimitAAct extends BaseActivity implements OnDateSelectListener
 			} else {
 				m = String.valueOf(date.month);
 			}
-			endDateText.setText(date.year + "-" + m + "-" + date.day);
-			endDateDotted = date.year + "." + m + "." + date.day;
+			endDateText.setText(date.year + "-" + m + "-" + d);
+			endDateDotted = date.year + "." + m + "." + d;
 		}
 	}
 }

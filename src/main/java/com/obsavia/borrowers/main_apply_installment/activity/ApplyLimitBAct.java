@@ -18,12 +18,13 @@ import com.alibaba.fastjson.JSON;
 import com.obsavia.borrowers.R;
 import com.obsavia.borrowers.constant.AppConstants;
 import com.obsavia.borrowers.framework.activity.BaseActivity;
+import com.obsavia.borrowers.login.activity.VivoDetectionAct;
 import com.obsavia.borrowers.main_apply_installment.bean.CustomerInfo;
 import com.obsavia.borrowers.util.ActivityNavigator;
-import com.obsavia.borrowers.util.FaceSdkInitializer;
 import com.obsavia.borrowers.util.FileNameUtils;
 import com.obsavia.borrowers.util.LogUtils;
 import com.obsavia.borrowers.util.StringUtils;
+import com.obsavia.borrowers.widget.face.FaceSdkInitializer;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 
@@ -109,13 +110,8 @@ public class ApplyLimitBAct extends BaseActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == liveCheckRequestCode && resultCode == RESULT_OK) {
-			// Confidence and threshold are stored before the JSON is read, so they are kept even
-			// when the image list fails to parse.
-			String result = data.getStringExtra("result");
-			String confi = data.getStringExtra("confidence");
-			String threshold = data.getStringExtra("threshold");
-			customerInfo.imagesimilarity = confi;
-			customerInfo.note1 = threshold;
+			// VivoDetectionAct returns its result JSON (result, imgs, delta) under "callback".
+			String result = data.getStringExtra("callback");
 			try {
 				// imgs holds the person image at index 0 and three face images at indexes 1 to 3;
 				// each path is stored along with its file name. All four are read before any is

@@ -68,12 +68,12 @@ public class ApplyLimitCAct extends BaseActivity {
 	}
 
 	private void initFragment() {
-		transaction = getSupportFragmentManager().a();
+		transaction = getSupportFragmentManager().beginTransaction();
 		if(applyLimitFragment == null){
 			applyLimitFragment = new ApplyLimitFragment();
 		}
-		transaction.a(R.id.frameLayout_container, applyLimitFragment);
-		transaction.a();
+		transaction.add(R.id.frameLayout_container, applyLimitFragment);
+		transaction.commit();
 		// Seeds currentFragment so the first switchFragment call has a fragment to compare
 		// against.
 		currentFragment = applyLimitFragment;
@@ -94,13 +94,13 @@ public class ApplyLimitCAct extends BaseActivity {
 		// before the transaction is built.
 		if (currentFragment != to) {
 			currentFragment = to;
-			FragmentTransaction transaction = fragmentManager.a();
+			FragmentTransaction transaction = fragmentManager.beginTransaction();
 			if (!to.isAdded()) { // 先判断是否被add过
-				transaction.b(from).a(R.id.frameLayout_container, to)
-						.a(); // 隐藏当前的fragment，add下一个到Activity中
+				transaction.hide(from).add(R.id.frameLayout_container, to)
+						.commit(); // 隐藏当前的fragment，add下一个到Activity中
 			} else {
-				transaction.b(from).c(to)
-						.a(); // 隐藏当前的fragment，显示下一个
+				transaction.hide(from).show(to)
+						.commit(); // 隐藏当前的fragment，显示下一个
 			}
 		}
 	}

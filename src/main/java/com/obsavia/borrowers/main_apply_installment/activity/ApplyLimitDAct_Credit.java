@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import com.obsavia.borrowers.R;
 import com.obsavia.borrowers.constant.AppConstants;
+import com.obsavia.borrowers.util.AppUtils;
 import com.obsavia.borrowers.util.IdCardValidator;
 import com.obsavia.borrowers.util.ImageUtils;
 import com.obsavia.borrowers.util.LogUtils;
@@ -204,7 +205,7 @@ public class ApplyLimitDAct_Credit extends BaseActivity {
     }
 
     protected void addSpacingWatcher(EditText editText) {
-        editText.addTextChangedListener(new SpacingWatcher(this, editText));
+        AppUtils.addCardSpacing(editText);
     }
 
     private boolean isBankNameSet() {

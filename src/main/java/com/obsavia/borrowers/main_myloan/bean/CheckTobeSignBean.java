@@ -11,6 +11,7 @@ public class CheckTobeSignBean implements Serializable {
     public String             flag             = "1";
     public String             tcapi;
     public String             loanid;
+    public String             iscashloan;// "1" 取现贷款
     
     public CheckTobeSignBean() {
         super();

@@ -1,0 +1,25 @@
+/*
+ * A city of assets/province_data.xml with its districts.
+ */
+package com.obsavia.borrowers.main_apply_installment.bean;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class CityModel {
+
+	private String name;
+	private List<DistrictModel> districtList = new ArrayList<DistrictModel>();
+
+	public CityModel(String name) {
+		this.name = name;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public List<DistrictModel> getDistrictList() {
+		return districtList;
+	}
+}
