@@ -1,6 +1,6 @@
 package com.obsavia.borrowers.constant;
 
-import android.os.Environment;
+import com.obsavia.borrowers.util.FileUtils;
 
 /**
  * 申请、还款、提现等流程共用的常量
@@ -21,8 +21,8 @@ public class AppConstants {
 	public static final String TOAST_IDCARD_NO_EMPTY = "请输入身份证号";
 	public static final String TOAST_IDCARD_NO_INVALID = "请输入正确的身份证号";
 	//图片保存目录
-	public static final String IMAGE_DIR = Environment.getExternalStorageDirectory().getPath() + "/GomeBorrower/image/";
-	public static final String FILE_DIR = Environment.getExternalStorageDirectory().getPath() + "/GomeBorrower/face/";
+	public static final String IMAGE_DIR = FileUtils.rootDir + "image/";
+	public static final String FILE_DIR = FileUtils.rootDir + "face/";
 	//证件有效期选择的是开始日期（START）还是结束日期（END）
 	public static String dateSelectType = "START";
 	//支付码业务类型（01-支付 02-续期）

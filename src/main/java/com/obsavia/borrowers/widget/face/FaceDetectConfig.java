@@ -1,6 +1,6 @@
 package com.obsavia.borrowers.widget.face;
 
-import android.os.Environment;
+import com.obsavia.borrowers.util.FileUtils;
 
 /**
  * Title:FaceDetectConfig
@@ -15,6 +15,5 @@ public class FaceDetectConfig {
 	 * 检测图片及日志的保存目录。FaceSdkInitializer.init may move it under the app's own files when
 	 * external storage cannot be written.
 	 */
-	public static String savePath = Environment.getExternalStorageDirectory().getPath()
-			+ "/GomeBorrower/faceDetect/";
+	public static String savePath = FileUtils.rootDir + "faceDetect/";
 }
