@@ -5,7 +5,8 @@
  * dispatch on metainfo.serviceid (the names in framework/http/ApiOperation), reply
  * {"code","message","resultdata"} with "000000" for success. State lives in memory, seeded from a
  * data file (stubs/stubserver/data.json); every reply is computed from the request and that state.
- * GET /download/<file> serves the download of the current app version.
+ * GET /download/<file> serves the download of the current app version. The product pages
+ * (sales.product.desc) reply with the page itself, as HTML.
  * Only the JDK (com.sun.net.httpserver) and fastjson are used.
  *
  * Passwords arrive as CryptoUtils.encryptWithPrefix(prefix, password): AES/ECB/PKCS5Padding with
@@ -175,6 +176,16 @@ public class StubServer {
         on("cust.loanledger.retubook.list", true, (me, m, d) -> records(me, d));
         on("cust.loanledger.retuplan.list2", true, (me, m, d) -> plan(me, d));
         on("cust.loanledger.retuplan.list", true, (me, m, d) -> planStatus(me, d));
+        // loan calculator, product pages, pay code, repayment
+        on("sales.loan.calculator", false, (me, m, d) -> calculator(d));
+        on("sales.product.desc", false, (me, m, d) -> page(d));
+        on("cust.paycode.face.verify", true, (me, m, d) -> payFace(me, d));
+        on("cust.paycode.query", true, (me, m, d) -> payCode(me, d));
+        on("cust.repay.loan.list", true, (me, m, d) -> repayLoans(me, d));
+        on("cust.repay.term.list", true, (me, m, d) -> repayTerms(me, d));
+        on("cust.repay.bankcard.list", true, (me, m, d) -> repayCards(me, d));
+        on("cust.repay.verify", true, (me, m, d) -> repaySms(me, d));
+        on("cust.repay.confirm", true, (me, m, d) -> repayConfirm(me, d));
         on("cust.sysmessage.query", false, (me, m, d) -> msgPage(sysmsgs, null, d));
         on("cust.sysmessage.browse", false, (me, m, d) -> msgRead(sysmsgs, null, d));
         on("cust.message.query", true, (me, m, d) -> msgPage(bizmsgs, owner(me, s(d, "custid")), d));
@@ -205,7 +216,8 @@ public class StubServer {
             byte[] chunk = new byte[8192];
             for (int n; (n = in.read(chunk)) > 0; ) buf.write(chunk, 0, n);
             JSONObject reply = call(new String(buf.toByteArray(), StandardCharsets.UTF_8));
-            send(ex, 200, "application/json;charset=utf-8", utf8(reply.toJSONString()));
+            if (reply.containsKey(PAGE)) send(ex, OK.equals(reply.getString("code")) ? 200 : 404, "text/html; charset=utf-8", utf8(reply.getString(PAGE)));
+            else send(ex, 200, "application/json;charset=utf-8", utf8(reply.toJSONString()));
         } finally {
             ex.close();
         }
@@ -824,6 +836,190 @@ public class StubServer {
                     "rbfine", "0.00", "rafine", "0.00", "payoffflag", paid ? "1" : "0")));
         }
         return ok("查询成功", o("datalist", list));
+    }
+
+    // ------------------------------------------------------------------ calculator, product pages, pay code, repayment
+
+    /** Key of a reply that is a page: handle sends it as the HTML body (404 when code is not OK). */
+    private static final String PAGE = "page";
+    /** Repayments waiting for their SMS code: serial -> {token, custid, mobile, loanacno, sdates, card}. */
+    private final Map<String, JSONObject> repays = new HashMap<>();
+
+    /** Loan calculator: the trial, with totalamt the regular monthly repayment (principal share + monthly fees). */
+    private JSONObject calculator(JSONObject d) {
+        JSONObject r = trial(s(d, "custtype"), s(d, "apptcapi"), s(d, "apptterm"));
+        JSONObject first = r.getJSONArray("datalist").getJSONObject(0);
+        r.put("totalamt", money(dec(str(first, "tcapi")).add(dec(str(first, "fee"))).add(dec(str(first, "magfee")))));
+        return ok("试算成功", r);
+    }
+
+    /** A product page by path: "about", or "prodIntro" with the fees of each loan type. */
+    private JSONObject page(JSONObject d) {
+        String html = data.getJSONObject("pages").getString(s(d, "path"));
+        if (html == null) return o("code", FAIL, PAGE, "no such page: " + s(d, "path"));
+        StringBuilder rows = new StringBuilder();
+        for (String type : data.getJSONObject("rates").keySet()) {
+            JSONObject r = rate(type);
+            rows.append("<tr><td>").append(r.getString("name")).append("</td><td>").append(pct(r, "monthfee"))
+                    .append("</td><td>").append(pct(r, "magfee")).append("</td><td>").append(pct(r, "servfee")).append("</td></tr>");
+        }
+        return o("code", OK, PAGE, fill(html, "rates", rows.toString()));
+    }
+
+    private static String pct(JSONObject rate, String key) {
+        return dec(rate.getString(key)).movePointRight(2).stripTrailingZeros().toPlainString() + "%";
+    }
+
+    /** The caller's contract by number: signed and awaiting payout, or a loan. */
+    private JSONObject myContract(JSONObject me, String contno) {
+        JSONObject c = find(signed, "contno", contno);
+        if (c == null) c = find(loans, "contno", contno);
+        if (c == null || !str(me, "custid").equals(str(c, "custid"))) throw fail("合同不存在：" + contno);
+        return c;
+    }
+
+    /** The face taken before a pay code: it allows pay codes for this contract for "faceminutes". */
+    private JSONObject payFace(JSONObject me, JSONObject d) {
+        owner(me, s(d, "custid"));
+        JSONObject c = myContract(me, required(d, "contno", "缺少合同编号"));
+        try {
+            if (Base64.getMimeDecoder().decode(required(d, "faceimage", "请先完成人脸识别")).length == 0) throw fail("人脸图片格式错误");
+        } catch (IllegalArgumentException e) {
+            throw fail("人脸图片格式错误");
+        }
+        required(d, "delta", "请先完成人脸识别");
+        c.put("faceuntil", System.currentTimeMillis() + data.getIntValue("faceminutes") * 60000L);
+        return ok("人脸验证通过", null);
+    }
+
+    /** A new pay code for a contract (01 payment: awaiting payout; 02 renewal: a loan not settled); paraid = seconds valid. */
+    private JSONObject payCode(JSONObject me, JSONObject d) {
+        String kind = s(d, "verifycodekind");
+        JSONObject c = myContract(me, required(d, "contno", "缺少合同编号"));
+        boolean fits = "01".equals(kind) ? signed.contains(c) : "02".equals(kind) && loans.contains(c) && !unpaid(c).isEmpty();
+        if (!fits) throw fail("该合同不能获取" + ("02".equals(kind) ? "续期" : "付款") + "码");
+        if (c.getLongValue("faceuntil") < System.currentTimeMillis()) throw fail("请先进行人脸验证");
+        StringBuilder code = new StringBuilder("28");
+        while (code.length() < 18) code.append(random.nextInt(10));
+        c.put("paycode", code.toString());
+        return ok("获取付款码成功", o("paycode", code.toString(), "paraid", "" + data.getIntValue("paycodeseconds")));
+    }
+
+    private List<JSONObject> unpaid(JSONObject loan) {
+        List<JSONObject> open = new ArrayList<>();
+        for (JSONObject t : schedule(loan)) if (!t.getBooleanValue("paid")) open.add(t);
+        return open;
+    }
+
+    /** What an unpaid term costs today: its amount, plus late fee and penalty when overdue. */
+    private BigDecimal due(JSONObject loan, JSONObject t) {
+        return t.getBooleanValue("overdue") ? dec(overdueTerm(loan, t).getString("sumcapi")) : dec(str(t, "samt"));
+    }
+
+    /** The loans not settled (ledger filters), with what is due in all and this month (overdue terms included). */
+    private JSONObject repayLoans(JSONObject me, JSONObject d) {
+        JSONArray list = new JSONArray();
+        BigDecimal total = BigDecimal.ZERO, month = BigDecimal.ZERO;
+        for (Object x : ledgerList(me, d).getJSONObject("resultdata").getJSONArray("datalist")) {
+            JSONObject row = (JSONObject) x;
+            if (SETTLED.equals(str(row, "acflag"))) continue;
+            list.add(row);
+            JSONObject l = find(loans, "loanacno", str(row, "loanacno"));
+            for (JSONObject t : unpaid(l)) {
+                total = total.add(due(l, t));
+                if (t.getBooleanValue("overdue") || YearMonth.from(LocalDate.parse(str(t, "sdate"), D8)).equals(YearMonth.now())) month = month.add(due(l, t));
+            }
+        }
+        return ok("查询成功", o("totalamt", money(total), "monthamt", money(month), "datalist", list));
+    }
+
+    /** The unpaid terms of a loan (RepayBBean) for full settlement ("1") or repaying ahead ("2"). */
+    private JSONObject repayTerms(JSONObject me, JSONObject d) {
+        JSONObject l = myLoan(me, d);
+        String type = s(d, "listtype");
+        if (!"1".equals(type) && !"2".equals(type)) throw fail("还款类型错误：" + type);
+        JSONArray list = new JSONArray();
+        BigDecimal total = BigDecimal.ZERO;
+        for (JSONObject t : unpaid(l)) {
+            JSONObject over = overdueTerm(l, t);
+            boolean late = t.getBooleanValue("overdue");
+            list.add(copy(new JSONObject(true), t, "sdate", "scapi", "sinte").fluentPutAll(o("safine1", late ? over.getString("soverdue") : "0.00",
+                    "sbfine1", late ? over.getString("fine") : "0.00", "sinte1", "0.00", "sfee", "0.00", "samt", money(due(l, t)))));
+            total = total.add(due(l, t));
+        }
+        if (list.isEmpty()) throw fail("该贷款已结清");
+        return ok("查询成功", o("listtype", type, "totalamt", money(total), "datalist", list));
+    }
+
+    /** The cards a loan can be repaid from: the customer's account and the cards used for earlier repayments. */
+    private JSONObject repayCards(JSONObject me, JSONObject d) {
+        myLoan(me, d);
+        JSONObject c = owner(me, s(d, "custid"));
+        JSONArray list = new JSONArray();
+        if (!empty(str(c, "subsacno"))) list.add(o("bankcode", str(c, "bankcode"), "bankname", str(c, "bankname"), "card_id", str(c, "subsacno")));
+        if (c.getJSONArray("repaycards") != null) list.addAll(c.getJSONArray("repaycards"));
+        return ok("查询成功", o("custname", str(c, "custname"), "liceid", str(c, "liceid"), "datalist", list));
+    }
+
+    /**
+     * A repayment asks for its SMS code: the borrower's own name and ID, a card, the earliest unpaid terms in order
+     * (all of them for a full settlement) and their exact amount. The code goes to the card's phone.
+     */
+    private JSONObject repaySms(JSONObject me, JSONObject d) {
+        JSONObject c = owner(me, s(d, "custid"));
+        JSONObject l = myLoan(me, o("loanacno", s(d, "businesskey")));
+        if (!s(d, "card_holder").equals(str(c, "custname"))) throw fail("持卡人姓名与借款人不一致");
+        if (!s(d, "identity_code").equalsIgnoreCase(str(c, "liceid"))) throw fail("证件号码与借款人不一致");
+        String card = s(d, "card_id").replace(" ", "");
+        if (!card.matches("\\d{12,19}")) throw fail("银行卡号格式不正确");
+        required(d, "bankcode", "请选择银行卡");
+        required(d, "bankname", "请选择银行卡");
+        String m = mobile(d, "media_id");
+        List<JSONObject> open = unpaid(l);
+        JSONArray chosen = d.getJSONArray("datalist");
+        if (chosen == null || chosen.isEmpty() || chosen.size() > open.size()) throw fail("请重新选择还款期数");
+        if ("1".equals(s(d, "listtype")) && chosen.size() < open.size()) throw fail("逾期贷款须全额结清");
+        JSONArray sdates = new JSONArray();
+        BigDecimal sum = BigDecimal.ZERO;
+        for (int i = 0; i < chosen.size(); i++) {
+            if (!str(open.get(i), "sdate").equals(str(chosen.getJSONObject(i), "sdate"))) throw fail("请按期次顺序还款");
+            sdates.add(str(open.get(i), "sdate"));
+            sum = sum.add(due(l, open.get(i)));
+        }
+        if (amount(s(d, "amount")).compareTo(sum) != 0) throw fail("还款金额有误，应还" + money(sum) + "元");
+        sendSms(m, "repay");
+        String serial = hex(8), token = hex(16);
+        repays.put(serial, o("token", token, "custid", str(c, "custid"), "mobile", m, "loanacno", str(l, "loanacno"), "sdates", sdates,
+                "amount", money(sum), "card", o("bankcode", s(d, "bankcode"), "bankname", s(d, "bankname"), "card_id", card)));
+        return ok("验证码已发送至" + mask(m), o("smsserial", serial, "smstoken", token));
+    }
+
+    /** The SMS code confirms the repayment: its terms get repayment records and a new card is kept on file. */
+    private JSONObject repayConfirm(JSONObject me, JSONObject d) {
+        JSONObject p = repays.get(s(d, "smsserial"));
+        if (p == null || !str(p, "token").equals(s(d, "smstoken")) || !str(p, "custid").equals(str(me, "custid"))) throw fail("请重新获取验证码");
+        checkSms(str(p, "mobile"), "repay", s(d, "verifycode"));
+        repays.remove(s(d, "smsserial"));
+        JSONObject l = find(loans, "loanacno", str(p, "loanacno"));
+        List<JSONObject> terms = new ArrayList<>();
+        for (JSONObject t : unpaid(l)) if (p.getJSONArray("sdates").contains(str(t, "sdate"))) terms.add(t);
+        if (terms.size() != p.getJSONArray("sdates").size()) throw fail("所选期次已还款，请重新选择");
+        String today = LocalDate.now().format(D8);
+        for (JSONObject t : terms) {
+            JSONObject over = overdueTerm(l, t);
+            boolean late = t.getBooleanValue("overdue");
+            l.getJSONArray("records").add(o("sterm", str(t, "sterm"), "rdate", today, "actime", today + "120000", "listtype", "01",
+                    "rcapi", str(t, "scapi"), "rinte", str(t, "sinte"), "bal", str(t, "bal"), "overflag", late ? "1" : "0", "busitype", "01",
+                    "listid", str(l, "loanacno") + "-" + str(t, "sterm"), "loanacno", str(l, "loanacno"), "loanbooknum", str(l, "contno"),
+                    "tcapi", str(l, "tcapi"), "overbal", "0.00", "rafine", late ? over.getString("soverdue") : "0.00", "overinte", "0.00",
+                    "rbfine", late ? over.getString("fine") : "0.00", "isornotflag", "1"));
+        }
+        JSONObject card = p.getJSONObject("card");
+        if (me.getJSONArray("repaycards") == null) me.put("repaycards", new JSONArray());
+        boolean known = str(card, "card_id").equals(str(me, "subsacno"));
+        for (JSONObject k : rows(me.getJSONArray("repaycards"))) known |= str(card, "card_id").equals(str(k, "card_id"));
+        if (!known) me.getJSONArray("repaycards").add(card);
+        return ok("还款成功，本次还款" + str(p, "amount") + "元", null);
     }
 
     // ------------------------------------------------------------------ messages, texts, version

@@ -126,6 +126,24 @@ public class DialogUtils {
         return dialog;
     }
 
+    /**
+     * 显示贷款期限选择对话框（6/12/24/36/48个月）
+     *
+     * @param activity      activity
+     * @param clickListener 监听（各期限的点击）
+     * @return Dialog对象
+     */
+    public static Dialog showLoanTermDialog(Activity activity, View.OnClickListener clickListener) {
+        final Dialog dialog = new Dialog(activity, R.style.Theme_dialog);
+        dialog.setContentView(R.layout.dialog_loan_term);
+        int[] terms = {R.id.rb_6month, R.id.rb_12month, R.id.rb_24month, R.id.rb_36month, R.id.rb_48month};
+        for (int id : terms) {
+            dialog.findViewById(id).setOnClickListener(clickListener);
+        }
+        dialog.show();
+        return dialog;
+    }
+
 
 
 

@@ -163,6 +163,23 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 		}
 	}
 
+	/**
+	 * 执行task，原始返回报文交给 onSuccess；没有返回（网络或服务器错误）时调用 onFailure
+	 */
+	public void getNetWorkDate(Request request, final com.lidroid.xutils.http.callback.RequestCallBack<String> callBack) {
+		callBack.onStart();
+		getNetWorkDate(request, new ResponseCallback() {
+			@Override
+			public void onComplete(Object data, String content) {
+				if (content == null) {
+					callBack.onFailure(new com.lidroid.xutils.exception.HttpException(getString(R.string.network_error)), getString(R.string.network_error));
+				} else {
+					callBack.onSuccess(new com.lidroid.xutils.http.ResponseInfo<String>(content));
+				}
+			}
+		});
+	}
+
 	public abstract void setContentLayout();
 
 	public abstract void dealLogicBeforeInitView();

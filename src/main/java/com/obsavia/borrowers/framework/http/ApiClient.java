@@ -719,4 +719,202 @@ public class ApiClient {
         }
         return result;
     }
+
+    //贷款计算器试算：原始报文交给 BaseActivity.getNetWorkDate 的 RequestCallBack（LoanCalcAct 自己解析）
+    public Request loanCalc(String custtype, String custid, String prodid, String apptcapi, String apptterm, String retukind, String begindate) {
+        Request result = null;
+        try {
+            JSONObject jso = new JSONObject();
+            jso.put("custtype", custtype);
+            jso.put("custid", custid);
+            jso.put("prodid", prodid);
+            jso.put("apptcapi", apptcapi);
+            jso.put("apptterm", apptterm);
+            jso.put("retukind", retukind);
+            jso.put("begindate", begindate);
+
+            String datainfo = jso.toJSONString();
+            Map<String, String> params = new HashMap<String, String>();
+            params.put("metainfo", application.buildRequestParams(ApiOperation.OPT_LOAN_CALCULATOR.getServiceName()));
+            params.put("datainfo", datainfo);
+            result = new Request(ApiOperation.OPT_LOAN_CALCULATOR, params, new SubBaseParser());
+        } catch (Exception e) {
+            e.printStackTrace();
+            result = null;
+        }
+        return result;
+    }
+
+    //产品说明页面（path: about / prodIntro）
+    public Request prodDesc(String path) {
+        // The reply is the page itself (HTML, not JSON): SubBaseParser then leaves code empty, and
+        // the raw page reaches the RequestCallBack as the reply body.
+        Request result = null;
+        try {
+            JSONObject jso = new JSONObject();
+            jso.put("path", path);
+
+            String datainfo = jso.toJSONString();
+            Map<String, String> params = new HashMap<String, String>();
+            params.put("metainfo", application.buildRequestParams(ApiOperation.OPT_PROD_DESC.getServiceName()));
+            params.put("datainfo", datainfo);
+            result = new Request(ApiOperation.OPT_PROD_DESC, params, new SubBaseParser());
+        } catch (Exception e) {
+            e.printStackTrace();
+            result = null;
+        }
+        return result;
+    }
+
+    //获取付款码前的人脸验证
+    public Request createFaceCheckRequest(String contno, String custid, String faceImage, String faceImageFile, String delta) {
+        // Same keys as requestRegisterLoan's face upload, plus the contract number.
+        Request result = null;
+        try {
+            JSONObject jso = new JSONObject();
+            jso.put("contno", contno);
+            jso.put("custid", custid);
+            jso.put("faceimage", faceImage);
+            jso.put("faceimagefile", faceImageFile);
+            jso.put("delta", delta);
+
+            String datainfo = jso.toJSONString();
+            Map<String, String> params = new HashMap<String, String>();
+            params.put("metainfo", application.buildRequestParams(ApiOperation.OPT_PAYCODE_FACE_VERIFY.getServiceName()));
+            params.put("datainfo", datainfo);
+            result = new Request(ApiOperation.OPT_PAYCODE_FACE_VERIFY, params, new SubBaseParser());
+        } catch (Exception e) {
+            e.printStackTrace();
+            result = null;
+        }
+        return result;
+    }
+
+    //获取付款码（verifycodekind: 01-支付 02-续期）
+    public Request createPayCodeRequest(String contno, String verifycodekind) {
+        Request result = null;
+        try {
+            JSONObject jso = new JSONObject();
+            jso.put("contno", contno);
+            jso.put("verifycodekind", verifycodekind);
+
+            String datainfo = jso.toJSONString();
+            Map<String, String> params = new HashMap<String, String>();
+            params.put("metainfo", application.buildRequestParams(ApiOperation.OPT_PAYCODE_QUERY.getServiceName()));
+            params.put("datainfo", datainfo);
+            result = new Request(ApiOperation.OPT_PAYCODE_QUERY, params,
+                    com.obsavia.borrowers.main_myloan.response.CheckPayCodeResponse.class);
+        } catch (Exception e) {
+            e.printStackTrace();
+            result = null;
+        }
+        return result;
+    }
+
+    //可还款贷款列表（与我的贷款列表同样的查询条件）
+    public Request getRepayListRequest(String custid, String contno, String loanid, String begindate, String enddate, String loanacno) {
+        Request result = null;
+        try {
+            JSONObject jso = new JSONObject();
+            jso.put("custid", custid);
+            jso.put("contno", contno);
+            jso.put("loanid", loanid);
+            jso.put("begindate", begindate);
+            jso.put("enddate", enddate);
+            jso.put("loanacno", loanacno);
+
+            String datainfo = jso.toJSONString();
+            Map<String, String> params = new HashMap<String, String>();
+            params.put("metainfo", application.buildRequestParams(ApiOperation.OPT_REPAY_LOAN_LIST.getServiceName()));
+            params.put("datainfo", datainfo);
+            result = new Request(ApiOperation.OPT_REPAY_LOAN_LIST, params,
+                    com.obsavia.borrowers.main_repayment.response.RepayListResponse.class);
+        } catch (Exception e) {
+            e.printStackTrace();
+            result = null;
+        }
+        return result;
+    }
+
+    //待还期次明细（listtype: 1-逾期全额结清 2-提前还款）
+    public Request getRepayDetailRequest(String loanacno, String listtype) {
+        Request result = null;
+        try {
+            JSONObject jso = new JSONObject();
+            jso.put("loanacno", loanacno);
+            jso.put("listtype", listtype);
+
+            String datainfo = jso.toJSONString();
+            Map<String, String> params = new HashMap<String, String>();
+            params.put("metainfo", application.buildRequestParams(ApiOperation.OPT_REPAY_TERM_LIST.getServiceName()));
+            params.put("datainfo", datainfo);
+            result = new Request(ApiOperation.OPT_REPAY_TERM_LIST, params,
+                    com.obsavia.borrowers.main_repayment.response.RepayTermResponse.class);
+        } catch (Exception e) {
+            e.printStackTrace();
+            result = null;
+        }
+        return result;
+    }
+
+    //还款银行卡列表
+    public Request getBankCardListRequest(String loanacno, String custid) {
+        Request result = null;
+        try {
+            JSONObject jso = new JSONObject();
+            jso.put("loanacno", loanacno);
+            jso.put("custid", custid);
+
+            String datainfo = jso.toJSONString();
+            Map<String, String> params = new HashMap<String, String>();
+            params.put("metainfo", application.buildRequestParams(ApiOperation.OPT_REPAY_BANKCARD_LIST.getServiceName()));
+            params.put("datainfo", datainfo);
+            result = new Request(ApiOperation.OPT_REPAY_BANKCARD_LIST, params,
+                    com.obsavia.borrowers.main_repayment.response.BankCardListResponse.class);
+        } catch (Exception e) {
+            e.printStackTrace();
+            result = null;
+        }
+        return result;
+    }
+
+    //还款获取短信验证码
+    public Request getRepaySmsCodeRequest(com.obsavia.borrowers.main_repayment.bean.RepayVerifyCode repayVerifyCode) {
+        // datainfo is the bean itself: its field names are the keys, and datalist holds the chosen
+        // periods.
+        Request result = null;
+        try {
+            String datainfo = com.obsavia.borrowers.util.GsonUtils.toJson(repayVerifyCode);
+            Map<String, String> params = new HashMap<String, String>();
+            params.put("metainfo", application.buildRequestParams(ApiOperation.OPT_REPAY_SMSCODE.getServiceName()));
+            params.put("datainfo", datainfo);
+            result = new Request(ApiOperation.OPT_REPAY_SMSCODE, params,
+                    com.obsavia.borrowers.main_repayment.response.RepaySmsResponse.class);
+        } catch (Exception e) {
+            e.printStackTrace();
+            result = null;
+        }
+        return result;
+    }
+
+    //还款短信验证码确认，通过后还款
+    public Request getRepaySmsVerifyRequest(String smsserial, String verifycode, String smstoken) {
+        Request result = null;
+        try {
+            JSONObject jso = new JSONObject();
+            jso.put("smsserial", smsserial);
+            jso.put("verifycode", verifycode);
+            jso.put("smstoken", smstoken);
+
+            String datainfo = jso.toJSONString();
+            Map<String, String> params = new HashMap<String, String>();
+            params.put("metainfo", application.buildRequestParams(ApiOperation.OPT_REPAY_SMS_VERIFY.getServiceName()));
+            params.put("datainfo", datainfo);
+            result = new Request(ApiOperation.OPT_REPAY_SMS_VERIFY, params, new SubBaseParser());
+        } catch (Exception e) {
+            e.printStackTrace();
+            result = null;
+        }
+        return result;
+    }
 }

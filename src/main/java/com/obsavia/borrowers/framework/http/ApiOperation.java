@@ -71,7 +71,25 @@ public enum ApiOperation {
     //客服功能--在线客服
     OPT_CALL_MYSERVICE("systemitf.server.sales.product.customservice", HttpMethod.POST),
     //版本检测
-    OPT_VERSION_CHECK("systemitf.server.version.check", HttpMethod.POST);
+    OPT_VERSION_CHECK("systemitf.server.version.check", HttpMethod.POST),
+    //贷款计算器试算
+    OPT_LOAN_CALCULATOR("systemitf.server.sales.loan.calculator", HttpMethod.POST),
+    //产品说明页面（返回HTML）
+    OPT_PROD_DESC("systemitf.server.sales.product.desc", HttpMethod.POST),
+    //获取付款码前的人脸验证
+    OPT_PAYCODE_FACE_VERIFY("systemitf.server.cust.paycode.face.verify", HttpMethod.POST),
+    //获取付款码
+    OPT_PAYCODE_QUERY("systemitf.server.cust.paycode.query", HttpMethod.POST),
+    //可还款贷款列表
+    OPT_REPAY_LOAN_LIST("systemitf.server.cust.repay.loan.list", HttpMethod.POST),
+    //待还期次明细
+    OPT_REPAY_TERM_LIST("systemitf.server.cust.repay.term.list", HttpMethod.POST),
+    //还款银行卡列表
+    OPT_REPAY_BANKCARD_LIST("systemitf.server.cust.repay.bankcard.list", HttpMethod.POST),
+    //还款获取短信验证码
+    OPT_REPAY_SMSCODE("systemitf.server.cust.repay.verify", HttpMethod.POST),
+    //还款短信验证码确认（还款）
+    OPT_REPAY_SMS_VERIFY("systemitf.server.cust.repay.confirm", HttpMethod.POST);
 
 
     /**

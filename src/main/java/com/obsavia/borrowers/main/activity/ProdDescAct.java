@@ -70,7 +70,7 @@ public class ProdDescAct extends BaseActivity{
 				switch(checkedId){
 				case R.id.rb_about:  // 关于我们
 					path = "about";
-					prodImage.setBackgroundColor(R.color.transparent); 
+					prodImage.setBackgroundResource(R.color.transparent);
 					break; 
 				case R.id.rb_prodDesc:// 信用贷款
 					path = "prodIntro";

@@ -18,12 +18,12 @@ import android.widget.LinearLayout;
 import com.obsavia.borrowers.R;
 import com.obsavia.borrowers.constant.AppConstants;
 import com.obsavia.borrowers.util.ActivityNavigator;
-import com.obsavia.borrowers.util.FaceSdkInitializer;
 import com.obsavia.borrowers.util.FileNameUtils;
 import com.obsavia.borrowers.util.StringUtils;
 import com.obsavia.borrowers.framework.activity.BaseActivity;
 import com.obsavia.borrowers.framework.http.ApiClient;
 import com.obsavia.borrowers.login.activity.VivoDetectionAct;
+import com.obsavia.borrowers.widget.face.FaceSdkInitializer;
 import com.obsavia.borrowers.main_myloan.bean.AlreadyLoanBean;
 import com.obsavia.borrowers.main_myloan.bean.TobePayBean;
 import com.lidroid.xutils.ViewUtils;
@@ -88,9 +88,8 @@ public class FaceCheckAct extends BaseActivity {
 		setMyTitle(mContext, "人脸验证", true, R.drawable.back_gray, false, 0);
 		dealBack(mContext);
 
-		// The face SDK is initialized with the app file directory before any detection can be
-		// started.
-		FaceSdkInitializer.init(AppConstants.FILE_DIR);
+		// The face SDK prepares its save directory before any detection can be started.
+		FaceSdkInitializer.init(mContext);
 
 		// An absent or empty "fromWhere" extra means the caller passed a TobePayBean; any other
 		// value means it passed an AlreadyLoanBean.
@@ -182,10 +181,12 @@ public class FaceCheckAct extends BaseActivity {
 	}
 	
 	/**
-	 * Package-private pay-code request for the same contract, using the bizType chosen at start;
-	 * its reply goes to PayInfoCallback.
+	 * Package-private pay-code request for the same contract, using the bizType chosen at start,
+	 * which the bean carries on to ShowPayCodeAct as verifycodekind; its reply goes to
+	 * PayInfoCallback.
 	 */
 	final void queryPayInfo() {
+		tobePayBean.verifycodekind = bizType;
 		getNetWorkDate(ApiClient.getInstance().createPayCodeRequest(tobePayBean.contno, bizType),
 				new PayInfoCallback(this));
 	}

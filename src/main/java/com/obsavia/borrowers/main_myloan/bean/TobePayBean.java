@@ -22,4 +22,9 @@ public class TobePayBean implements Serializable {
     public String             custid;
     public String             verifycode;
     public String             verifycodevalid;
+    /**
+     * Business type of the pay code (AppConstants.BIZ_TYPE_PAY_CODE / BIZ_TYPE_RENEW), set by
+     * FaceCheckAct before ShowPayCodeAct asks for the code.
+     */
+    public String             verifycodekind;
 }

@@ -1,6 +1,6 @@
 /*
  * Response body for a pay-code check, carrying a result object with the paycode and paraid
- * strings.
+ * strings; paraid is the number of seconds the code stays valid (ShowPayCodeAct's countdown).
  */
 package com.obsavia.borrowers.main_myloan.response;
 

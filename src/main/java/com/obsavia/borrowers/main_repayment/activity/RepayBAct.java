@@ -3,8 +3,8 @@
  * displays the total and the term, and uses acflag to choose between overdue settlement and
  * partial repayment, which fixes listType. It then requests the periods for that loan and list
  * type and shows them through RepayBAdapter over repayList, with taps handled by
- * RepayBItemListener. The next button forwards the loan number, shown amount, periods as JSON and
- * list type to RepayCAct and closes this screen.
+ * RepayBItemListener. The next button forwards the loan number, shown amount, chosen periods as
+ * JSON and list type to RepayCAct and closes this screen.
  */
 package com.obsavia.borrowers.main_repayment.activity;
 
@@ -170,10 +170,10 @@ public class RepayBAct extends BaseActivity {
 				Bundle bundle = new Bundle();
 				bundle.putString("loanacno", loanBean.loanacno);
 				bundle.putString("repayAmo", repayAmo);
-				// These are the keys RepayCAct reads; the periods go as JSON and are rebuilt there
-				// with Gson.
+				// These are the keys RepayCAct reads; the chosen periods go as JSON and are rebuilt
+				// there with Gson.
 				bundle.putString("repay_list",
-						GsonUtils.toJson(repayList));
+						GsonUtils.toJson(repayAdapter.getChosen()));
 				bundle.putString("listtype", listType);
 
 				Intent intent = new Intent(mContext, RepayCAct.class);

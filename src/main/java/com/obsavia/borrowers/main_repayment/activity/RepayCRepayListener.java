@@ -1,0 +1,19 @@
+package com.obsavia.borrowers.main_repayment.activity;
+
+import android.view.View;
+
+/**
+ * "立即还款": sends the SMS code, which confirms the repayment.
+ */
+class RepayCRepayListener implements View.OnClickListener {
+    final RepayCAct activity;
+
+    RepayCRepayListener(RepayCAct activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.confirmVerifyCode();
+    }
+}
