@@ -31,22 +31,22 @@ public class AppConstants {
 	//app渠道号
 	public static final String APP_CHANNEL_ID = "o";
 	//取现验证码倒计时（秒）
-	public static final int DEFAULT_LIMIT = 60;
+	public static final int DEFAULT_LIMIT = Constants.COUNTDOWN_SECONDS;
 	//提现结果页的类型参数
 	public static final String EXTRA_TYPE = "type";
 	//倒计时时间（秒）
-	public static final int COUNTDOWN_SECONDS = 60;
-	public static final int SMS_COUNTDOWN_SECONDS = 60;
+	public static final int COUNTDOWN_SECONDS = Constants.COUNTDOWN_SECONDS;
+	public static final int SMS_COUNTDOWN_SECONDS = Constants.COUNTDOWN_SECONDS;
 	//银行列表来源（1-信用卡 2-借记卡）
 	public static final String FROM_DEBIT_BANK_LIST = "2";
 	public static final String FROM_CREDIT_BANK_LIST = "1";
 	public static final String REPAYMENT_ADDCARD_BANKNAME = "2";
 	//提示语
-	public static final String MSG_EMPTY_PHONE = "请输入手机号";
-	public static final String MSG_EMPTY_VERIFY_CODE = "请输入验证码";
-	public static final String IDCARD_FORMAT_ERROR = "请输入正确的身份证号";
-	public static final String PHONE_FORMAT_ERROR = "请输入正确的手机号";
-	public static final String VERIFY_CODE_EMPTY = "请输入验证码";
+	public static final String MSG_EMPTY_PHONE = Constants.PHONE_EMPTY;
+	public static final String MSG_EMPTY_VERIFY_CODE = Constants.VERIFY_CODE_EMPTY;
+	public static final String IDCARD_FORMAT_ERROR = TOAST_IDCARD_NO_INVALID;
+	public static final String PHONE_FORMAT_ERROR = Constants.PHONE_INVALID;
+	public static final String VERIFY_CODE_EMPTY = Constants.VERIFY_CODE_EMPTY;
 	//还款明细类型（逾期全部结清/提前还款）
 	public static final String REPAY_LIST_OVERDUE = "1";
 	public static final String REPAY_LIST_AHEAD = "2";

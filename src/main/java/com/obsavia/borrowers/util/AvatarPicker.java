@@ -83,8 +83,8 @@ public class AvatarPicker {
 	 * 删除缓存的头像文件
 	 */
 	public void clearCache() {
-		File dir = cacheDir();
-		File[] files = dir.listFiles();
+		File dir = AppUtils.getAvatarCacheDir();
+		File[] files = dir == null ? null : dir.listFiles();
 		if (files != null) {
 			for (File f : files) {
 				if (photoFile == null || !f.equals(photoFile)) {
@@ -94,13 +94,7 @@ public class AvatarPicker {
 		}
 	}
 
-	private File cacheDir() {
-		File dir = new File(activity.getCacheDir(), "avatar");
-		dir.mkdirs();
-		return dir;
-	}
-
 	private File newCacheFile() {
-		return new File(cacheDir(), AppUtils.buildImageName("head", true, true));
+		return new File(AppUtils.getAvatarCacheDir(), AppUtils.buildImageName("head", true, true));
 	}
 }

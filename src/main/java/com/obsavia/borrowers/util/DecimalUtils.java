@@ -1,7 +1,5 @@
 package com.obsavia.borrowers.util;
 
-import java.math.RoundingMode;
-
 /**
  * Title:DecimalUtils
  * <p>
@@ -16,7 +14,6 @@ public class DecimalUtils {
 	 * @return 例如 add2("100.00", "20") 为 "120.00"；null或空串按0计
 	 */
 	public static String add2(String a, String b) {
-		return AmountUtils.toDecimal(a).add(AmountUtils.toDecimal(b))
-				.setScale(2, RoundingMode.HALF_UP).toPlainString();
+		return AmountUtils.add(a, b);
 	}
 }

@@ -1,6 +1,5 @@
 package com.obsavia.borrowers.util;
 
-import android.util.Base64;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -39,7 +38,7 @@ public class ImageUtils {
 			while ((len = in.read(buffer)) != -1) {
 				out.write(buffer, 0, len);
 			}
-			return Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP);
+			return StringUtils.decodeBytesToString(out.toByteArray());
 		} catch (IOException e) {
 			e.printStackTrace();
 			return "";

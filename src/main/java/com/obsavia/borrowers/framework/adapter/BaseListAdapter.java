@@ -24,7 +24,6 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
 	
 	public void replaceItems(List<T> items) {
 		setItems(items);
-		notifyDataSetChanged();
 	}
 
 	@Override
