@@ -561,7 +561,7 @@ public class StubServer {
         return r;
     }
 
-    /** Loan trial: fee = amount x monthly fee x terms, magfee likewise, servfee once; totalamt = all of it. */
+    /** Loan trial: fee = the plan's monthly fee (rounded) x terms, magfee likewise, servfee once; totalamt = all of it. */
     private JSONObject trial(String custtype, String capi, String term) {
         JSONObject r = rate(custtype);
         BigDecimal a = m2(amount(capi));
@@ -569,7 +569,7 @@ public class StubServer {
         if (a.signum() <= 0) throw fail("借款金额必须大于0");
         if (n < 1 || n > 60) throw fail("借款期数须为1到60之间的整数");
         BigDecimal mf = dec(r.getString("monthfee")), mg = dec(r.getString("magfee")), nn = BigDecimal.valueOf(n);
-        BigDecimal fee = m2(a.multiply(mf).multiply(nn)), mag = m2(a.multiply(mg).multiply(nn));
+        BigDecimal fee = m2(a.multiply(mf)).multiply(nn), mag = m2(a.multiply(mg)).multiply(nn);
         BigDecimal serv = m2(a.multiply(dec(r.getString("servfee")))), per = a.divide(nn, 2, RoundingMode.DOWN);
         JSONArray list = new JSONArray();
         for (int k = 1; k <= n; k++) {
@@ -857,9 +857,14 @@ public class StubServer {
     /** Loan calculator: the trial, with totalamt the regular monthly repayment (principal share + monthly fees). */
     private JSONObject calculator(JSONObject d) {
         JSONObject r = trial(s(d, "custtype"), s(d, "apptcapi"), s(d, "apptterm"));
-        JSONObject first = r.getJSONArray("datalist").getJSONObject(0);
-        r.put("totalamt", money(dec(str(first, "tcapi")).add(dec(str(first, "fee"))).add(dec(str(first, "magfee")))));
+        r.put("totalamt", monthly(r));
         return ok("试算成功", r);
+    }
+
+    /** The regular monthly repayment of a trial: the first term's principal share + monthly fees. */
+    private static String monthly(JSONObject trial) {
+        JSONObject first = trial.getJSONArray("datalist").getJSONObject(0);
+        return money(dec(str(first, "tcapi")).add(dec(str(first, "fee"))).add(dec(str(first, "magfee"))));
     }
 
     /** A product page by path: "about", or "prodIntro" with the fees of each loan type. */
@@ -1188,7 +1193,7 @@ public class StubServer {
         checkSms(str(app, "mobile"), "cash", s(d, "verifycode"));
         app.fluentPutAll(o("tcapi", money(a), "tterm", s(d, "apptterm"), "custtype", s(d, "custtype"), "verified", true));
         JSONObject calc = trial(str(app, "custtype"), str(app, "tcapi"), str(app, "tterm"));
-        return ok("试算成功", o("amt", calc.getString("totalamt"), "firstretudate", calc.getString("firstrepayday"),
+        return ok("试算成功", o("amt", monthly(calc), "firstretudate", calc.getString("firstrepayday"),
                 "endretudate", LocalDate.now().plusMonths(intOf(str(app, "tterm"), 0)).format(D8),
                 "apptterm", str(app, "tterm"), "loanidnum", str(app, "loanid")));
     }

@@ -83,8 +83,7 @@ public class AvatarPicker {
 	 * 删除缓存的头像文件
 	 */
 	public void clearCache() {
-		File dir = AppUtils.getAvatarCacheDir();
-		File[] files = dir == null ? null : dir.listFiles();
+		File[] files = cacheDir().listFiles();
 		if (files != null) {
 			for (File f : files) {
 				if (photoFile == null || !f.equals(photoFile)) {
@@ -94,7 +93,19 @@ public class AvatarPicker {
 		}
 	}
 
+	/**
+	 * 外部存储不可用时用应用自己的缓存目录
+	 */
+	private File cacheDir() {
+		File dir = AppUtils.getAvatarCacheDir();
+		if (dir == null) {
+			dir = new File(activity.getCacheDir(), "avatar");
+			dir.mkdirs();
+		}
+		return dir;
+	}
+
 	private File newCacheFile() {
-		return new File(AppUtils.getAvatarCacheDir(), AppUtils.buildImageName("head", true, true));
+		return new File(cacheDir(), AppUtils.buildImageName("head", true, true));
 	}
 }

@@ -22,6 +22,7 @@ import com.obsavia.borrowers.msgpush.activity.BusinessMsgDetailActivity;
 import com.obsavia.borrowers.msgpush.activity.MsgPushActivity;
 import com.obsavia.borrowers.msgpush.activity.SysMsgDetailActivity;
 import com.obsavia.borrowers.msgpush.activity.SysMsgListActivity;
+import com.obsavia.borrowers.msgpush.bean.MsgBean;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -63,13 +64,24 @@ public class MessageJobTest extends JobTestSupport {
         MainActivity main = start(MainActivity.class, null);
         waitFor(() -> PrefsManager.getInstance().getUnReadMessageCount() == 3);
         click(main, R.id.common_title_bar_right_rl);
-        MsgPushActivity act = next(main, MsgPushActivity.class);
+        ActivityController<MsgPushActivity> centre = Robolectric.buildActivity(MsgPushActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        MsgPushActivity act = centre.get();
         assertEquals(View.VISIBLE, act.findViewById(R.id.busi_msg_num).getVisibility());
         assertEquals("3", text(act, R.id.busi_msg_num));
         click(act, R.id.ll_msg_system);
         loaded(next(act, SysMsgListActivity.class), 15);
+        centre.pause().resume();
+        assertEquals("3", text(act, R.id.busi_msg_num));
         click(act, R.id.ll_msg_takegood);
-        loaded(next(act, BusinessMsgActivity.class), 7);
+        ActivityController<BusinessMsgActivity> list = Robolectric.buildActivity(BusinessMsgActivity.class, shadowOf(act).getNextStartedActivity()).setup();
+        ListView lv = loaded(list.get(), 7);
+        for (int i = 0; i < 7; i++) {
+            if ("0".equals(((MsgBean) lv.getItemAtPosition(i + 1)).receflag)) start(BusinessMsgDetailActivity.class, open(list.get(), lv, i));
+        }
+        list.pause().resume();
+        waitFor(() -> lv.getAdapter().getCount() == 9 && "1".equals(((MsgBean) lv.getItemAtPosition(1)).receflag));
+        centre.pause().resume();
+        assertEquals(View.GONE, act.findViewById(R.id.busi_msg_num).getVisibility());
     }
 
     @Test

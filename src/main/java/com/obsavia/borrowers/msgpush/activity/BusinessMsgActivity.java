@@ -68,6 +68,7 @@ public class BusinessMsgActivity extends BaseActivity implements
 	protected void onResume() {
 		super.onResume();
 		messages.removeAll(messages);
+		pageNo = 1;
 		loadMessages();
 	}
 

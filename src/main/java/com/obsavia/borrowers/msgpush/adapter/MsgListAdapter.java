@@ -14,6 +14,7 @@ import com.obsavia.borrowers.R;
 import com.obsavia.borrowers.constant.Constants;
 import com.obsavia.borrowers.util.StringUtils;
 import com.obsavia.borrowers.framework.prefs.PrefsManager;
+import com.obsavia.borrowers.msgpush.activity.BusinessMsgActivity;
 import com.obsavia.borrowers.msgpush.bean.MsgBean;
 
 import java.util.ArrayList;
@@ -43,9 +44,12 @@ public class MsgListAdapter extends BaseAdapter {
 			for(MsgBean m : messages){
 				if(StringUtils.isNotEmpty(m.receflag)){
 					if(Constants.stateZero.equals(m.receflag))
-					PrefsManager.getInstance().setUnReadMessageCount(++unreadCount);
+					++unreadCount;
 				}
 			}
+			// 消息中心的角标只计业务消息未读数，与首页一致
+			if(context instanceof BusinessMsgActivity)
+			PrefsManager.getInstance().setUnReadMessageCount(unreadCount);
 		}
 		
 		notifyDataSetChanged();

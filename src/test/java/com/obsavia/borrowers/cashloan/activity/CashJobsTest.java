@@ -82,7 +82,7 @@ public class CashJobsTest extends JobTestSupport {
         assertFalse(act.sendCodeButton.isEnabled());
         assertEquals(DrawCashBAct.class.getName(), plan.getComponent().getClassName());
         CheckCodeBean bean = (CheckCodeBean) plan.getSerializableExtra("serializableBean");
-        assertEquals("3249.00", bean.amt); // 3000 + 6 x (0.8% + 0.25%) + 2% service fee
+        assertEquals("531.50", bean.amt); // one term: 3000 / 6 + 3000 x (0.8% + 0.25%)
         assertEquals("6", bean.apptterm);
         assertEquals(act.loanId, bean.loanidnum);
         assertEquals("3000", plan.getStringExtra("cashMoney"));
@@ -91,7 +91,7 @@ public class CashJobsTest extends JobTestSupport {
     @Test
     public void agreementAndConfirmRecordTheLoan() throws Exception {
         DrawCashBAct b = start(DrawCashBAct.class, trial(cashScreen()));
-        assertEquals("3249元X6期", text(b, R.id.cash_rmPlan));
+        assertEquals("532元X6期", text(b, R.id.cash_rmPlan));
         click(b, R.id.read_agreement);
         Intent agreement = shadowOf(b).getNextStartedActivity();
         assertEquals(BargainDetailAct.class.getName(), agreement.getComponent().getClassName());
