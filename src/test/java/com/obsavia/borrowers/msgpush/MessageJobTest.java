@@ -52,10 +52,14 @@ public class MessageJobTest extends JobTestSupport {
         return shadowOf(act).getNextStartedActivity();
     }
 
-    static <T extends Activity> T next(Activity from, Class<T> type) {
+    static <T extends Activity> ActivityController<T> nextController(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        return start(type, intent);
+        return Robolectric.buildActivity(type, intent).setup();
+    }
+
+    static <T extends Activity> T next(Activity from, Class<T> type) {
+        return nextController(from, type).get();
     }
 
     @Test
@@ -64,7 +68,7 @@ public class MessageJobTest extends JobTestSupport {
         MainActivity main = start(MainActivity.class, null);
         waitFor(() -> PrefsManager.getInstance().getUnReadMessageCount() == 3);
         click(main, R.id.common_title_bar_right_rl);
-        ActivityController<MsgPushActivity> centre = Robolectric.buildActivity(MsgPushActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        ActivityController<MsgPushActivity> centre = nextController(main, MsgPushActivity.class);
         MsgPushActivity act = centre.get();
         assertEquals(View.VISIBLE, act.findViewById(R.id.busi_msg_num).getVisibility());
         assertEquals("3", text(act, R.id.busi_msg_num));
@@ -73,7 +77,7 @@ public class MessageJobTest extends JobTestSupport {
         centre.pause().resume();
         assertEquals("3", text(act, R.id.busi_msg_num));
         click(act, R.id.ll_msg_takegood);
-        ActivityController<BusinessMsgActivity> list = Robolectric.buildActivity(BusinessMsgActivity.class, shadowOf(act).getNextStartedActivity()).setup();
+        ActivityController<BusinessMsgActivity> list = nextController(act, BusinessMsgActivity.class);
         ListView lv = loaded(list.get(), 7);
         for (int i = 0; i < 7; i++) {
             if ("0".equals(((MsgBean) lv.getItemAtPosition(i + 1)).receflag)) start(BusinessMsgDetailActivity.class, open(list.get(), lv, i));
