@@ -42,7 +42,6 @@ import com.obsavia.borrowers.widget.DateSelection;
 import com.obsavia.borrowers.widget.OnDateSelectListener;
 import com.obsavia.borrowers.widget.face.FaceConfig;
 import com.obsavia.borrowers.widget.face.FaceSdkInitializer;
-import com.google.gson.Gson;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.loopj.android.http.AsyncHttpClient;
@@ -295,7 +294,6 @@ public class ApplyLimitAAct extends BaseActivity implements OnDateSelectListener
 				// ApplyLimitBAct reads this CustomerInfo back from softApplication during its own
 				// setup.
 				softApplication.setCustomerInfo(customerInfo);
-				LogUtils.log("customerinfo", 6, new Gson().toJson(customerInfo));
 				ActivityNavigator.startActivity(mContext, ApplyLimitBAct.class, null);
 			}
 		}
@@ -341,12 +339,13 @@ public class ApplyLimitAAct extends BaseActivity implements OnDateSelectListener
 	 * 此方法用来判断该字符串是否为日期格式
 	 */
 	public boolean isValidDate(String strDate) {
-		// Returns false only when parse throws a ParseException; the result decides whether
+		// Only eight digits that form a real yyyyMMdd date pass; the result decides whether
 		// parseValidPeriod keeps a side or uses its default.
-		SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMDD");
+		SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMdd");
+		formatter.setLenient(false);
 		try {
 			formatter.parse(strDate);
-			return true;
+			return strDate.matches("\\d{8}");
 		} catch (ParseException e) {
 			return false;
 		}

@@ -14,7 +14,6 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.alibaba.fastjson.JSON;
 import com.obsavia.borrowers.R;
 import com.obsavia.borrowers.constant.AppConstants;
 import com.obsavia.borrowers.framework.activity.BaseActivity;
@@ -22,7 +21,6 @@ import com.obsavia.borrowers.login.activity.VivoDetectionAct;
 import com.obsavia.borrowers.main_apply_installment.bean.CustomerInfo;
 import com.obsavia.borrowers.util.ActivityNavigator;
 import com.obsavia.borrowers.util.FileNameUtils;
-import com.obsavia.borrowers.util.LogUtils;
 import com.obsavia.borrowers.util.StringUtils;
 import com.obsavia.borrowers.widget.face.FaceSdkInitializer;
 import com.lidroid.xutils.ViewUtils;
@@ -79,6 +77,7 @@ public class ApplyLimitBAct extends BaseActivity {
 			// latest capture stays on disk.
 			if (StringUtils.isNotEmpty(customerInfo.persimage)) {
 				FaceSdkInitializer.deleteFile(customerInfo.persimage);
+				customerInfo.persimage = "";
 			}
 			ActivityNavigator.startActivityForResult(mContext, VivoDetectionAct.class, liveCheckRequestCode, null);
 			break;
@@ -100,7 +99,6 @@ public class ApplyLimitBAct extends BaseActivity {
 			showToast("请进行活体检测");
 		} else {
 			softApplication.setCustomerInfo(customerInfo);
-			LogUtils.log("customerinfo", 6, JSON.toJSONString(customerInfo));
 			ActivityNavigator.startActivity(mContext, ApplyLimitCAct.class, null);
 		}
 	}

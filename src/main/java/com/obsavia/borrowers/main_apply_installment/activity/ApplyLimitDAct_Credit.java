@@ -25,13 +25,11 @@ import com.obsavia.borrowers.constant.AppConstants;
 import com.obsavia.borrowers.util.AppUtils;
 import com.obsavia.borrowers.util.IdCardValidator;
 import com.obsavia.borrowers.util.ImageUtils;
-import com.obsavia.borrowers.util.LogUtils;
 import com.obsavia.borrowers.util.StringUtils;
 import com.obsavia.borrowers.framework.activity.BaseActivity;
 import com.obsavia.borrowers.framework.http.ApiClient;
 import com.obsavia.borrowers.main.activity.ArrayListAct;
 import com.obsavia.borrowers.main_apply_installment.bean.CustomerInfo;
-import com.google.gson.Gson;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 
@@ -251,13 +249,15 @@ public class ApplyLimitDAct_Credit extends BaseActivity {
             showToast("借记卡银行名称为空");
         else if (StringUtils.isEmpty(subsacNo))
             showToast("借记卡号为空");
+        else if (StringUtils.isEmpty(creditbankname))
+            showToast("信用卡银行名称为空");
         else if (StringUtils.isEmpty(creditacno))
             showToast("信用卡卡号为空");
         else if (valiCodeRequired && StringUtils.isEmpty(verifycode))
             showToast(AppConstants.MSG_EMPTY_VERIFY_CODE);
         else {
-            // The checked values overwrite customerInfo before it is logged and cloned, so both
-            // the log and the request carry them.
+            // The checked values overwrite customerInfo before it is cloned, so the request
+            // carries them.
             customerInfo.mobile = phoneNo;
             customerInfo.subsacno = subsacNo;
             customerInfo.acnoimagetname = "";
@@ -270,8 +270,6 @@ public class ApplyLimitDAct_Credit extends BaseActivity {
             customerInfo.assukind = "1";
             customerInfo.apprstate = "00";
 
-            LogUtils.write("customerinfo", 6, new Gson()
-                    .toJson(customerInfo));
             showProgressDialog();
             // The Base64 forms are assigned to the clone's image fields, so customerInfo's own
             // image fields are not reassigned here.

@@ -151,10 +151,10 @@ public class ProvinceAndCityAct extends BaseActivity implements OnWheelChangedLi
 			updateDistrictWheel();
 		} else if (wheel == districtWheel) {
 			// newValue indexes the district array of the most recently chosen city; for example,
-			// position 2 picks the third district name, and its zipcode is then found by that
-			// name.
-			district = districtMap.get(city)[newValue];
-			zipcode = zipcodeMap.get(district);
+			// position 2 picks the third district name, and its zipcode is then found by the
+			// province, city and that name.
+			district = districtMap.get(province + city)[newValue];
+			zipcode = zipcodeMap.get(province + city + district);
 		}
 	}
 
@@ -163,7 +163,7 @@ public class ProvinceAndCityAct extends BaseActivity implements OnWheelChangedLi
 		// Relies on province having been set by updateCityWheel; the city wheel's position indexes
 		// that province's city array.
 		city = cityMap.get(province)[pCurrent];
-		String[] districts = districtMap.get(city);
+		String[] districts = districtMap.get(province + city);
 		LogUtils.log(city + "-----------------");
 		// With no entry for the city, the district wheel and the district and zipcode fields keep
 		// whatever they held before.
@@ -181,8 +181,8 @@ public class ProvinceAndCityAct extends BaseActivity implements OnWheelChangedLi
 			// zipcode.
 			districtWheel.setCurrentItem(0);
 			LogUtils.log(districts.toString() + districts[0] + "----------------------");
-			district = districtMap.get(city)[0];
-			zipcode = zipcodeMap.get(district);
+			district = districtMap.get(province + city)[0];
+			zipcode = zipcodeMap.get(province + city + district);
 		}
 	}
 
@@ -264,16 +264,16 @@ public class ProvinceAndCityAct extends BaseActivity implements OnWheelChangedLi
 						DistrictModel districtModel = new DistrictModel(
 								districtList.get(k).getName(), districtList
 										.get(k).getZipcode());
-						// Zipcodes are keyed by district name alone, so two districts sharing a
-						// name keep only the later zipcode. districtMap and cityMap likewise keep
-						// the later entry for a repeated city or province name.
-						zipcodeMap.put(districtList.get(k).getName(),
+						// Zipcodes are keyed by province, city and district name, and districts
+						// by province and city name, so districts or cities that share a name in
+						// different places keep their own entries.
+						zipcodeMap.put(provinceNames[i] + cityNames[j] + districtList.get(k).getName(),
 								districtList.get(k).getZipcode());
 						distrinctArray[k] = districtModel;
 						distrinctNameArray[k] = districtModel.getName();
 					}
 					// 市-区/县的数据，保存到districtMap
-					districtMap.put(cityNames[j], distrinctNameArray);
+					districtMap.put(provinceNames[i] + cityNames[j], distrinctNameArray);
 					
 				}
 				// 省-市的数据，保存到cityMap

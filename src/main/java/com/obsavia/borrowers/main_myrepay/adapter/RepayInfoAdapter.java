@@ -118,7 +118,9 @@ public class RepayInfoAdapter extends BaseAdapter {
 		holder.endDateView.setText(StringUtils.isEmpty(bean.enddate) ? "" : StringUtils.formatDateSlashed(bean.enddate));
 
 		// A non-empty sumover other than Constants.DEFAULT_AMOUNT marks the row overdue. The toggle
-		// area and overdue amount show, and the current-period block hides.
+		// area and overdue amount show, and the current-period and no-repayment blocks hide. The
+		// separator line shows unless the row's period falls outside this month.
+		holder.lineView.setVisibility(View.VISIBLE);
 		if (StringUtils.isNotEmpty(bean.sumover) && !Constants.DEFAULT_AMOUNT.equals(bean.sumover)) {// 逾期
 			// One flag for the whole adapter; the row's OverdueTipClickListener copies it below.
 			hasOverdue = true;
@@ -126,6 +128,7 @@ public class RepayInfoAdapter extends BaseAdapter {
 			holder.overdueLayout.setVisibility(View.VISIBLE);
 			holder.overAmtView.setText(bean.sumover);
 			holder.srepayLayout.setVisibility(View.GONE);
+			holder.noReimbLayout.setVisibility(View.GONE);
 		} else {
 			hasOverdue = false;
 			holder.clickLayout.setVisibility(View.GONE);
@@ -152,13 +155,14 @@ public class RepayInfoAdapter extends BaseAdapter {
 		// 判断是否显示详情
 		if (defaultList != null && defaultList.size() != 0) {
 			// showRepay decides the detail area only when defaultList has entries. A null or empty
-			// list leaves showLayout as it was.
+			// list hides it.
 			if (bean.showRepay) // 显示还款详情
 				holder.showLayout.setVisibility(View.VISIBLE);
 			else
 				// 隐藏详情
 				holder.showLayout.setVisibility(View.GONE);
-		}
+		} else
+			holder.showLayout.setVisibility(View.GONE);
 
 		// Listeners are rebuilt on each bind, so they hold this bean and position rather than
 		// those of the row the view was recycled from.

@@ -22,9 +22,7 @@ import com.obsavia.borrowers.R;
 import com.obsavia.borrowers.constant.AppConstants;
 import com.obsavia.borrowers.util.AmountUtils;
 import com.obsavia.borrowers.util.AnalyticsTracker;
-import com.obsavia.borrowers.util.GsonUtils;
 import com.obsavia.borrowers.util.IdCardValidator;
-import com.obsavia.borrowers.util.LogUtils;
 import com.obsavia.borrowers.util.StringUtils;
 import com.obsavia.borrowers.framework.activity.BaseActivity;
 import com.obsavia.borrowers.framework.http.Request;
@@ -247,9 +245,6 @@ public class RepayAddBankCardAct extends BaseActivity {
 
                 // The full period list is sent along with the totals.
                 repayVerifyCode.setDatalist(repayList);
-
-                LogUtils.log("RepayVerifyCode", 6,
-                        GsonUtils.toJson(repayVerifyCode));
 
                 Request addRepayRequest = ApiClient.getInstance().getRepaySmsCodeRequest(repayVerifyCode);
                 getNetWorkDate(addRepayRequest, new RepayAddRepayCallback(this));

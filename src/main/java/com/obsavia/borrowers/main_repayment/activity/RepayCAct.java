@@ -20,9 +20,7 @@ import android.widget.TextView;
 import com.obsavia.borrowers.R;
 import com.obsavia.borrowers.constant.AppConstants;
 import com.obsavia.borrowers.util.AmountUtils;
-import com.obsavia.borrowers.util.GsonUtils;
 import com.obsavia.borrowers.util.IdCardValidator;
-import com.obsavia.borrowers.util.LogUtils;
 import com.obsavia.borrowers.util.StringUtils;
 import com.obsavia.borrowers.framework.activity.BaseActivity;
 import com.obsavia.borrowers.framework.http.Request;
@@ -225,9 +223,6 @@ public class RepayCAct extends BaseActivity {
             repayVerifyCode.setSumsfee(sumsfee);
 
             repayVerifyCode.setDatalist(repayList);
-
-            LogUtils.log("RepayVerifyCode", 6,
-                    GsonUtils.toJson(repayVerifyCode));
 
             Request addRepayRequest = ApiClient.getInstance().getRepaySmsCodeRequest(repayVerifyCode);
             getNetWorkDate(addRepayRequest, new RepayCRepayCallback(this));

@@ -130,6 +130,11 @@ public class ApplyJobsTest extends JobTestSupport {
         ((TextView) act.findViewById(R.id.idcard_no)).setText(ID);
         click(act, R.id.next);
         assertEquals("请输入身份证有效期", ShadowToast.getTextOfLatestToast());
+        type(act, R.id.valid_period, "2016.03.05x-2026.03.05"); // a stray letter: the start falls back
+        click(act, R.id.next);
+        assertEquals(ApplyLimitBAct.class.getName(), next(act));
+        assertEquals("19000101", act.customerInfo.licevaliditybeg);
+        assertEquals("20260305", act.customerInfo.licevalidityend);
         click(act, R.id.choose_start_date);
         assertTrue(act.findViewById(R.id.datePickerView).isShown());
         act.onDateSelected(new DateSelection(2016, 3, 5), AppConstants.dateSelectType);
@@ -165,6 +170,11 @@ public class ApplyJobsTest extends JobTestSupport {
         assertNotNull(((ImageView) act.findViewById(R.id.bigPic)).getDrawable());
         click(act, R.id.next);
         assertEquals(ApplyLimitCAct.class.getName(), next(act));
+        // a new check deletes the kept image: cancelled, it has to be done again
+        click(act, R.id.ll_livecheck);
+        shadowOf(act).receiveResult(shadowOf(act).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        click(act, R.id.next);
+        assertEquals(2, ShadowToast.shownToastCount());
     }
 
     /** Fills a step-3 fragment: the area from ProvinceAndCityAct, the texts, then next. */
@@ -231,9 +241,11 @@ public class ApplyJobsTest extends JobTestSupport {
         click(act, R.id.sendValiCode);
         waitFor(() -> act.codeSent);
         assertFalse(act.sendValiCodeButton.isEnabled());
+        type(act, R.id.creditNo_et, "6225880011112222");
+        click(act, R.id.next);
+        assertEquals("信用卡银行名称为空", ShadowToast.getTextOfLatestToast());
         click(act, R.id.creditName);
         answer(act, bank("招商银行", "0308"));
-        type(act, R.id.creditNo_et, "6225880011112222");
         click(act, R.id.next);
         assertEquals(AppConstants.MSG_EMPTY_VERIFY_CODE, ShadowToast.getTextOfLatestToast());
         type(act, R.id.valiCode_et, "x" + server.lastSmsCode(PHONE));
@@ -258,6 +270,13 @@ public class ApplyJobsTest extends JobTestSupport {
         assertEquals(Activity.RESULT_OK, shadowOf(act).getResultCode());
         assertEquals("广东省深圳市南山区518052", r.getStringExtra("province") + r.getStringExtra("city")
                 + r.getStringExtra("district") + r.getStringExtra("zipcode"));
+        // 鼓楼区 is a district of both 南京市 and 福州市
+        act = start(ProvinceAndCityAct.class, null);
+        ((WheelView) act.findViewById(R.id.id_province)).setCurrentItem(3);
+        ((WheelView) act.findViewById(R.id.id_district)).setCurrentItem(1);
+        click(act, R.id.btn_confirm);
+        r = shadowOf(act).getResultIntent();
+        assertEquals("南京市鼓楼区210009", r.getStringExtra("city") + r.getStringExtra("district") + r.getStringExtra("zipcode"));
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,6 +20,7 @@ import com.obsavia.borrowers.constant.AppConstants;
 import com.obsavia.borrowers.main.activity.ArrayListAct;
 import com.obsavia.borrowers.main_myloan.bean.AlreadyLoanBean;
 import com.obsavia.borrowers.main_myrepay.activity.TobeRepayAllAct;
+import com.obsavia.borrowers.main_myrepay.activity.TobeRepayMonAct;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
@@ -146,6 +148,15 @@ public class RepaymentJobsTest extends JobTestSupport {
         waitFor(act::isFinishing);
         assertEquals("还款成功，本次还款1096.00元", ShadowToast.getTextOfLatestToast());
         assertEquals(8, periods(loans(), "LA0001").repayList.size());
+
+        // this month's term is paid: an overdue row bound into LA0001's recycled row hides "no repayment"
+        TobeRepayMonAct month = start(TobeRepayMonAct.class, null);
+        ListView rows = month.findViewById(R.id.lv_tobeRepayMon);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2);
+        View reused = rows.getAdapter().getView(0, null, rows);
+        assertEquals(View.VISIBLE, reused.findViewById(R.id.noReimb_ll).getVisibility());
+        rows.getAdapter().getView(1, reused, rows);
+        assertEquals(View.GONE, reused.findViewById(R.id.noReimb_ll).getVisibility());
 
         RepayCAct again = start(RepayCAct.class, extras);
         click(again, R.id.tv_newBankCard);
