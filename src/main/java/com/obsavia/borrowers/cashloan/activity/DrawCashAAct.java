@@ -96,7 +96,7 @@ public class DrawCashAAct extends BaseActivity implements RadioGroup.OnCheckedCh
 	String loanId;
 	/**
 	 * Static reference set in dealLogicBeforeInitView so that DrawCashBAct can finish this screen
-	 * from its onDestroy.
+	 * from its onDestroy; onDestroy clears it.
 	 */
 	public static DrawCashAAct instance;
 	/**
@@ -197,6 +197,13 @@ public class DrawCashAAct extends BaseActivity implements RadioGroup.OnCheckedCh
 
 	@Override
 	public void dealLogicAfterInitView() {
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (instance == this)
+			instance = null;
 	}
 
 	@Override

@@ -67,11 +67,12 @@ public class DrawCashBAct extends BaseActivity implements
 		case R.id.read_agreement:
 			LogUtils.debug("checkList+++++++++++++++" + checkList);
 			// Builds a bean of type "2" with the amount and the loan id, marked as a cash loan;
-			// one bean is appended per tap, and the whole list goes to BargainDetailAct under
-			// "beanlist" with EXTRA_TYPE 201.
+			// the list holds only this bean, and it goes to BargainDetailAct under "beanlist"
+			// with EXTRA_TYPE 201.
 			CheckTobeSignBean bean = new CheckTobeSignBean("2", cashMoney,
 					loanId);
 			bean.iscashloan = "1";
+			checkList.clear();
 			checkList.add(bean);
 			Intent intent = new Intent();
 			intent.setClass(mContext, BargainDetailAct.class);
@@ -171,9 +172,9 @@ public class DrawCashBAct extends BaseActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		if (finishFirstAct) {
-			// Relies on DrawCashAAct.instance having been set by an earlier DrawCashAAct in this
-			// process.
+		if (finishFirstAct && DrawCashAAct.instance != null) {
+			// DrawCashAAct.instance is the first step while it is alive; it is cleared when that
+			// screen is destroyed.
 			DrawCashAAct.instance.finish();
 		}
 	}

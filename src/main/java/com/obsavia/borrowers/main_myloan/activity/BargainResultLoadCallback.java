@@ -27,13 +27,13 @@ class BargainResultLoadCallback implements ResponseCallback {
         owner.dismissProgressDialog();
         if (response != null) {
             if ("000000".equals(response.code)) {
-                owner.items = (ArrayList<TobePayBean>)response.resultdata.datalist;
                 // An empty list shows the no-data toast and does not call setItems, so the adapter
                 // keeps its previous rows.
                 if (response.resultdata == null || response.resultdata.datalist == null
                         || response.resultdata.datalist.size() == 0) {
                     owner.showToast(Constants.NO_DATA);
                 } else {
+                    owner.items = (ArrayList<TobePayBean>)response.resultdata.datalist;
                     owner.adapter.setItems(owner.items);
                 }
             } else if ("ERROR".equals(response.code)) {

@@ -1,5 +1,6 @@
 package com.obsavia.borrowers.main_myloan.activity;
 
+import com.obsavia.borrowers.constant.Constants;
 import com.obsavia.borrowers.framework.http.ResponseCallback;
 import com.obsavia.borrowers.util.StringUtils;
 import com.obsavia.borrowers.main_myloan.response.CallBargainResponse;
@@ -27,12 +28,13 @@ class CallBargainCallback implements ResponseCallback {
         if (response != null) {
             if ("000000".equals(response.code)) {
                 try {
-                    // Any exception while decoding or loading the content is only printed, and the
-                    // page stays as it was.
+                    // Any exception while decoding or loading the content is printed and the no-data
+                    // toast shown; the page stays as it was.
                     String content = StringUtils.decodeToString(response.resultdata.conttext.getBytes());
                     owner.loadHtml(content);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    owner.showToast(Constants.NO_DATA);
                 }
             } else if ("ERROR".equals(response.code)) {
                 owner.showToast("服务器错误");

@@ -27,8 +27,8 @@ class TobeSignCalcCallback implements ResponseCallback {
     public void handleLoanCalcResponse(LoanCalcResponse response, String message) {
         if (response != null) {
             if ("000000".equals(response.code)) {
-                // An empty totalamt leaves the bean's amount as it was.
-                if (StringUtils.isNotEmpty(response.resultdata.totalamt)) {
+                // A missing resultdata or an empty totalamt leaves the bean's amount as it was.
+                if (response.resultdata != null && StringUtils.isNotEmpty(response.resultdata.totalamt)) {
                     String amt = response.resultdata.totalamt;
                     // The bean is changed in place, so signItems must still contain it for the new
                     // amount to show.
