@@ -125,7 +125,7 @@ public class SwipeListView extends ListView {
 				canSwipe = false;
 				return intercepted;
 			} else {
-				canSwipe = true;
+				canSwipe = itemPosition >= 0;
 			}
 			if (itemPosition >= 0) {
 				// getChildAt takes an index among visible children, hence the offset by the first
@@ -161,7 +161,7 @@ public class SwipeListView extends ListView {
 			float distanceY = y - downY;
 
 			// 水平移动大于竖直移动时拦截，由onTouchEvent处理滑动
-			if (Math.abs(distanceX) >= 5 && Math.abs(distanceY) >= 5) {
+			if (Math.abs(distanceX) >= 5 || Math.abs(distanceY) >= 5) {
 				if (!canSwipe) {
 					return intercepted;
 				}
@@ -257,7 +257,7 @@ public class SwipeListView extends ListView {
 
 			// The direction is decided once per gesture and cleared only on the next down in
 			// onInterceptTouchEvent.
-			if (swipeDirection == null && !detectSwipeDirection(distanceX, distanceY)) {
+			if (!canSwipe || swipeDirection == null && !detectSwipeDirection(distanceX, distanceY)) {
 				break;
 			}
 
@@ -311,8 +311,8 @@ public class SwipeListView extends ListView {
 	}
 
 	public void closeView(View view) {
-		// Nothing closes until some row has been touched, whichever view is passed.
-		if (currentView == null)
+		// A null view (no row touched before) closes nothing.
+		if (view == null)
 			return;
 		Message msg = new ScrollHandler(this).obtainMessage();
 		msg.obj = view;

@@ -204,4 +204,34 @@ public class MyLoanJobTest extends JobTestSupport {
         assertTrue(contract(detail).contains("L100"));
         assertFalse(detail.findViewById(R.id.tv_disagree_bargain).isShown());
     }
+
+    /** A plain gesture: down at (x, y), moves left by 20 and by dx on the same line, up there. */
+    static void drag(ListView list, float x, float y, float dx) {
+        long t = SystemClock.uptimeMillis();
+        for (float[] e : new float[][]{{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, Math.min(20, dx)}, {MotionEvent.ACTION_MOVE, dx}, {MotionEvent.ACTION_UP, dx}}) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t, (int) e[0], x - e[1], y, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    @Test
+    public void swipeListTakesPlainGesturesOnRowsAndBelowThem() throws Exception {
+        login(PHONE, PASSWORD);
+        TobeSignAct act = start(TobeSignAct.class, null);
+        ListView list = loaded(act, R.id.lv_tobeSign, 3);
+        View last = row(list, 2);
+        float x = list.getWidth() - 5, below = last.getBottom() + 20;
+        assertTrue(below < list.getHeight());
+        // a first drag on the empty space below the rows moves no row
+        drag(list, x, below, 200);
+        for (int i = 0; i < 3; i++) assertEquals(0, row(list, i).getScrollX());
+        // a level drag on a row opens its delete pane
+        drag(list, x, last.getTop() + 10, 200);
+        assertTrue(last.getScrollX() > 0);
+        assertEquals(last.findViewById(R.id.ll_delete).getWidth(), last.getScrollX());
+        // a tap below the rows closes it
+        drag(list, x, below, 0);
+        assertEquals(0, last.getScrollX());
+        assertEquals(3, list.getAdapter().getCount());
+    }
 }
