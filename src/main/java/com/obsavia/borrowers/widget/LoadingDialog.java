@@ -36,7 +36,7 @@ public class LoadingDialog extends Dialog {
 		titleView = (TextView) findViewById(R.id.tv);
 		dotsView = (TextView) findViewById(R.id.tv_point);
 		initAnimation();
-		getWindow().setWindowAnimations(R.anim.alpha_in);
+		getWindow().setWindowAnimations(R.style.LoadingDialogAnimation);
 	}
 
 	private void initAnimation() {

@@ -119,4 +119,18 @@ public class MessageJobTest extends JobTestSupport {
         waitFor(() -> lv.getChildAt(1) != null && ((TextView) lv.getChildAt(1).findViewById(R.id.tv_title)).getCurrentTextColor() != unread);
         assertEquals(list.get().getResources().getColor(R.color.font_gray), ((TextView) lv.getChildAt(1).findViewById(R.id.tv_title)).getCurrentTextColor());
     }
+
+    @Test
+    public void messageWithoutTextOpensWithItsTitle() throws Exception {
+        login(PHONE, PASSWORD);
+        MsgBean msg = new MsgBean();
+        msg.msgid = "B008";
+        msg.msgtitle = "借款申请已审批";
+        msg.receflag = "0";
+        Intent intent = new Intent().putExtra("serializableBean", msg);
+        assertEquals("借款申请已审批", text(start(SysMsgDetailActivity.class, intent), R.id.tv_title));
+        BusinessMsgDetailActivity detail = start(BusinessMsgDetailActivity.class, intent);
+        assertEquals("借款申请已审批", text(detail, R.id.tv_title));
+        assertEquals("", text(detail, R.id.tv_content));
+    }
 }

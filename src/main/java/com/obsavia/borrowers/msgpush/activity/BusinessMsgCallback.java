@@ -57,6 +57,10 @@ class BusinessMsgCallback implements ResponseCallback {
 			activity.showToast("网络异常");
 		}
 		
+		// A page that failed to load is asked for again by the next load-more.
+		if ( ( response == null || !"000000".equals( response.code ) ) && activity.pageNo > 1 ) {
+			activity.pageNo--;
+		}
 	}
 
 }

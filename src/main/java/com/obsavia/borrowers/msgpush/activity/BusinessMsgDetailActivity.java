@@ -45,7 +45,7 @@ public class BusinessMsgDetailActivity extends BaseActivity {
 		isUserMsg= getIntent().getBooleanExtra("userMsg", false);
 		if(msg!=null){
 			titleView.setText(msg.msgtitle);
-			contentView.setText(Html.fromHtml((msg.msgcontext)));
+			contentView.setText(Html.fromHtml((msg.msgcontext == null ? "" : msg.msgcontext)));
 		}
 	}
 

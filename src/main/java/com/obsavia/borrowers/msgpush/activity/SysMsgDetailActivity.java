@@ -43,7 +43,7 @@ public class SysMsgDetailActivity extends BaseActivity {
 	public void initView() {
 		if(msg!=null){
 			titleView.setText(msg.msgtitle);
-			contentView.setText(Html.fromHtml((msg.msgcontext)));
+			contentView.setText(Html.fromHtml((msg.msgcontext == null ? "" : msg.msgcontext)));
 		}
 	}
 

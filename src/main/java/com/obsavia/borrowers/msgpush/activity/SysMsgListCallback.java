@@ -58,6 +58,10 @@ class SysMsgListCallback implements ResponseCallback {
 			activity.showToast("网络异常");
 		}
 		
+		// A page that failed to load is asked for again by the next load-more.
+		if ( ( response == null || !"000000".equals( response.code ) ) && activity.pageNo > 1 ) {
+			activity.pageNo--;
+		}
 	}
 
 }

@@ -14,8 +14,6 @@ public class MsgDetailParser extends BaseParser<MsgDetailResponse> {
 
         MsgDetailResponse response = null;
         try {
-            // The response exists before parsing, so malformed input still returns it, with null
-            // code and message.
             response = new MsgDetailResponse();
             JSONObject jsonObject = JSONObject.parseObject(object);
             response.code = jsonObject.getString("code");
@@ -32,6 +30,8 @@ public class MsgDetailParser extends BaseParser<MsgDetailResponse> {
             }
         } catch ( Exception e ){
             e.printStackTrace();
+            // An empty or malformed body counts as no reply
+            response = null;
         }
         return response;
 

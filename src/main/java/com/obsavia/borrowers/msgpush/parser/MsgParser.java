@@ -22,8 +22,6 @@ public class MsgParser extends BaseParser<MsgResponse>{
 
         MsgResponse response = null;
         try {
-            // Created before parsing, so a failure still returns a response whose code and message
-            // are null.
             response = new MsgResponse();
             JSONObject jsonObject = JSONObject.parseObject(object);
             response.code = jsonObject.getString("code");
@@ -44,6 +42,8 @@ public class MsgParser extends BaseParser<MsgResponse>{
             }
         } catch ( Exception e ){
             e.printStackTrace();
+            // An empty or malformed body counts as no reply
+            response = null;
         }
         return response;
 	}

@@ -14,7 +14,7 @@ public class MsgResponse extends BaseResponse {
 	private static final long serialVersionUID = 1L;
 	
 	/**
-	 * Null when resultdata is empty or parsing failed; callbacks check this.
+	 * Null when resultdata is empty; callbacks check this.
 	 */
 	public ArrayList<MsgBean> datalist;
 
