@@ -85,11 +85,11 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
 		}
 		
-		System.exit(0);
-		
 		Intent i =new Intent(context,LoginActivity.class);  
 		i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TOP);  
 		context.startActivity(i);
+		
+		System.exit(0);
 	}
 
 	/**

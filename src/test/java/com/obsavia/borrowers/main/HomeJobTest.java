@@ -2,6 +2,7 @@ package com.obsavia.borrowers.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -40,6 +41,8 @@ import com.obsavia.borrowers.main_myrepay.activity.TobeRepayMonAct;
 import com.obsavia.borrowers.msgpush.activity.MsgPushActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -158,6 +161,10 @@ public class HomeJobTest extends JobTestSupport {
     public void pickedAvatarIsUploadedAndShown() throws Exception {
         MainActivity main = home(PHONE, PASSWORD);
         View drawer = main.getSupportFragmentManager().findFragmentById(R.id.frame_menu).getView();
+        // the round photo inside the header row opens the picker as the row does
+        drawer.findViewById(R.id.headImg_civ).performClick();
+        assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
         drawer.findViewById(R.id.headImg_ll).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
@@ -174,6 +181,18 @@ public class HomeJobTest extends JobTestSupport {
         assertEquals(Color.RED, pixel((ImageView) main.findViewById(R.id.headImg_civ)));
         login(PHONE, PASSWORD);
         assertEquals(Color.RED, SoftApplication.instance.getUserInfo().getLocalAvater().getPixel(0, 0));
+    }
+
+    @Test
+    public void pickerResultAfterTheHomeScreenWasRecreatedDoesNotCrash() throws Exception {
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class, login(PHONE, PASSWORD)).setup();
+        home.get().findViewById(R.id.headImg_ll).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(home.get()).getNextStartedActivityForResult();
+        home.recreate();
+        shadowOf(home.get()).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(home.get().isFinishing());
     }
 
     static int pixel(ImageView view) {

@@ -20,6 +20,7 @@ import com.obsavia.borrowers.main.activity.MainActivity;
 import com.obsavia.borrowers.main_myloan.activity.TobePayAct;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 
@@ -80,7 +81,7 @@ public class StartJobsTest extends JobTestSupport {
     }
 
     @Test
-    public void crashHandlerWritesTheCrashLog() throws Exception {
+    public void crashHandlerWritesTheCrashLogAndRestartsAtLogin() throws Exception {
         File log = new File(Environment.getExternalStorageDirectory(), "obsavia_borrower_error.log");
         log.delete();
         SecurityManager old = System.getSecurityManager();
@@ -98,5 +99,8 @@ public class StartJobsTest extends JobTestSupport {
         // the file is created; on a device the fields and the stack trace follow.
         assertTrue(log.exists());
         assertFalse(SoftApplication.instance.getAppInfo().serveraddress.isEmpty());
+        // the restart is asked for before the process ends
+        Intent restart = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), restart == null ? null : restart.getComponent().getClassName());
     }
 }

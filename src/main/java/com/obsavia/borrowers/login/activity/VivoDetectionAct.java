@@ -383,7 +383,7 @@ public class VivoDetectionAct extends Activity implements Camera.PreviewCallback
 	public void onDetectionFailed(final Detector.DetectionFailedType detectionFailedType) {
 		new Thread(new DetectionFailedTask(this, detectionFailedType)).start();
 		
-		if (FaceConfig.debugMode || FaceConfig.livenessType == 5) {
+		if ((FaceConfig.debugMode || FaceConfig.livenessType == 5) && faceLogger != null) {
 			faceLogger.saveLog();
 		}
 

@@ -54,7 +54,10 @@ public class MyReceiver extends BroadcastReceiver {
 
             } else if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent.getAction())) {
                 Log.d("JPush", "[MyReceiver] 用户点击打开了通知");
-                
+                // A notification without the extra JSON has no message to open.
+                if (response.mJPushBean == null) {
+                    return;
+                }
                 // The detail page receives the msgid and msgtype from the parsed extra, and the
                 // text and title from the alert and title extras.
                 MsgBean msgBean = new MsgBean();

@@ -109,6 +109,7 @@ public class PersonalCenterFragment extends BaseFragment implements
 	@Override
 	protected void onViewClick(View view) {
 		switch (view.getId()) {
+		case R.id.headImg_civ:
 		case R.id.headImg_ll:
 			if (photoPicker == null) {
 				photoPicker = new AvatarPicker(getActivity());
@@ -148,8 +149,9 @@ public class PersonalCenterFragment extends BaseFragment implements
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		photoPicker.handleActivityResult(requestCode, resultCode, data,
-				new AvatarFileCallback(this));
+		if (photoPicker != null)
+			photoPicker.handleActivityResult(requestCode, resultCode, data,
+					new AvatarFileCallback(this));
 	}
 
 	/**

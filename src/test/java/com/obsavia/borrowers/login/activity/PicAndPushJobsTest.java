@@ -2,6 +2,7 @@ package com.obsavia.borrowers.login.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -96,5 +97,11 @@ public class PicAndPushJobsTest extends JobTestSupport {
         assertEquals(BusinessMsgDetailActivity.class.getName(), biz.getComponent().getClassName());
         assertTrue(biz.getBooleanExtra("userMsg", false));
         assertEquals("B008", ((MsgBean) biz.getSerializableExtra("serializableBean")).msgid);
+
+        Intent plain = new Intent(sys);
+        plain.removeExtra(JPushInterface.EXTRA_EXTRA);
+        app.sendBroadcast(plain);
+        waitFor(() -> true);
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 }
