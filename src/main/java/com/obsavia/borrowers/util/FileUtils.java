@@ -39,7 +39,7 @@ public class FileUtils {
                     deleteRecursive(child.getAbsolutePath());
                 }
             }
-            to.delete();
         }
+        to.delete();
     }
 }

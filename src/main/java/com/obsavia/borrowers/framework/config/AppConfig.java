@@ -24,9 +24,7 @@ public final class AppConfig {
 	public static AppInfo getAppConfigInfo(Context context) {
 		AssetManager assetManager = context.getAssets();
 		AppInfo info;
-		InputStream input = null;
-		try {
-			input = assetManager.open("AppConfig.json");
+		try (InputStream input = assetManager.open("AppConfig.json")) {
 			info = parse(input);
 		} catch (Exception e) {
 			e.printStackTrace();

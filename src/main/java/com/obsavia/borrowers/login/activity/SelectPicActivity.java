@@ -18,7 +18,7 @@ import com.obsavia.borrowers.constant.Constants;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -50,6 +50,18 @@ public class SelectPicActivity extends Activity implements View.OnClickListener{
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.select_bottom_dialog);
         initViews();
+        // The camera or crop app may be in front while this activity is recreated.
+        if (savedInstanceState != null) {
+            cameraUri = savedInstanceState.getParcelable("cameraUri");
+            imageTimestamp = savedInstanceState.getString("imageTimestamp");
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("cameraUri", cameraUri);
+        outState.putString("imageTimestamp", imageTimestamp);
     }
 
     /**
@@ -180,12 +192,14 @@ public class SelectPicActivity extends Activity implements View.OnClickListener{
 
         try {
             String imgPath = Constants.IMAGE_TEMP_PATH + imageTimestamp + ".JPEG";
-            Bitmap bitMap = BitmapFactory.decodeStream(new FileInputStream(imgPath));
+            FileInputStream in = new FileInputStream(imgPath);
+            Bitmap bitMap = BitmapFactory.decodeStream(in);
+            in.close();
 
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
 
-            // Re-encodes as PNG; the quality value of 100 has no effect for PNG.
-            bitMap.compress(Bitmap.CompressFormat.PNG, 100, baos);
+            // Re-encodes as JPEG at quality 100, the format that imgName's suffix names.
+            bitMap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
 
             byte[] imgBytes = baos.toByteArray();
             // 在Intent中加入图像byte[]
@@ -198,7 +212,7 @@ public class SelectPicActivity extends Activity implements View.OnClickListener{
             setResult(RESULT_OK, requestIntent);
 
             finish();
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
     }

@@ -89,5 +89,13 @@ public class ArrayListAct extends BaseActivity {
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (bankLogos != null) {
+			bankLogos.recycle();
+		}
+	}
+
 
 }

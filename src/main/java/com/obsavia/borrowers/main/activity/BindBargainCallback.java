@@ -22,11 +22,12 @@ class BindBargainCallback implements ResponseCallback{
             if ("000000".equals(response.code)) {
                 try {
                     // proctext goes through decodeToString before it is shown. If decoding fails,
-                    // the failure is only logged and the page stays empty.
+                    // the page stays empty and the user is told.
                     String content = StringUtils.decodeToString(response.resultdata.proctext.getBytes());
                     activity.loadAgreement(content);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    activity.showToast("获取返回数据错误");
                 }
             } else if ("ERROR".equals(response.code)) {
                 activity.showToast("服务器错误");

@@ -98,15 +98,19 @@ public class AboutFragment extends BaseFragment {
 			BufferedInputStream bis = new BufferedInputStream(is);
 			byte[] buffer = new byte[1024];
 			int len;
-			while ((len = bis.read(buffer)) != -1) {
-				fos.write(buffer, 0, len);
-				count += len;
-				pd.setProgress(count * 100 / length);
+			try {
+				while ((len = bis.read(buffer)) != -1) {
+					fos.write(buffer, 0, len);
+					count += len;
+					if (length > 0) {
+						pd.setProgress((int) (count * 100L / length));
+					}
+				}
+			} finally {
+				fos.close();
+				bis.close();
+				is.close();
 			}
-
-			fos.close();
-			bis.close();
-			is.close();
 			return file;
 		}
 		return null;

@@ -10,7 +10,7 @@ import com.lidroid.xutils.BitmapUtils;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 
 class AvatarFileCallback implements FileReadyListener {
         final PersonalCenterFragment fragment;
@@ -31,6 +31,10 @@ class AvatarFileCallback implements FileReadyListener {
                 String fileName = fragment.avatarFile.getAbsolutePath();
                 FileInputStream fis = new FileInputStream(fileName);
                 Bitmap bitmap = BitmapFactory.decodeStream(fis);
+                fis.close();
+                if (bitmap == null) {
+                    return;
+                }
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 // PNG is lossless, so the quality value 100 has no effect.
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
@@ -42,7 +46,7 @@ class AvatarFileCallback implements FileReadyListener {
                 String fileNames = fileName.substring(fileName
                         .lastIndexOf("/") + 1);
                 fragment.updateInfo(fragment.userId, headPic, fileNames);
-            } catch (FileNotFoundException e1) {
+            } catch (IOException e1) {
                 e1.printStackTrace();
             }
         }

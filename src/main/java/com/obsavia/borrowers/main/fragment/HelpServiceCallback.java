@@ -27,12 +27,13 @@ class HelpServiceCallback implements ResponseCallback {
             if ("000000".equals(response.code)) {
                 try {
                     // getBytes() uses the platform default charset. Any failure in decoding or
-                    // loading is only printed, which leaves the page blank.
+                    // loading leaves the page blank and is told to the user.
                     String html = StringUtils.decodeToString(response.resultdata.abouttext
                             .getBytes());
                     helpFragment.loadHtml(html);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    helpFragment.showToast("获取返回数据错误");
                 }
 
             } else if ("ERROR".equals(response.code)) {

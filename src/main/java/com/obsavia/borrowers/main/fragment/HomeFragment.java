@@ -38,6 +38,7 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 
 /**
  * 首页
@@ -162,6 +163,13 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 			e.printStackTrace();
 		}
 		Bitmap bitmap = BitmapFactory.decodeStream(fis);
+		if (fis != null) {
+			try {
+				fis.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 		avatarView.setImageBitmap(bitmap);
 	}
 
