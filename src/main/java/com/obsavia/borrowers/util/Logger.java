@@ -6,7 +6,7 @@ import android.util.Log;
  * Title:Logger
  * <p>
  * Description:
- * 日志输出（请求地址、参数、返回结果及推送状态）
+ * 日志输出（请求地址及推送状态）
  * </p>
  */
 public class Logger {

@@ -184,15 +184,18 @@ public class HomeJobTest extends JobTestSupport {
     }
 
     @Test
-    public void pickerResultAfterTheHomeScreenWasRecreatedDoesNotCrash() throws Exception {
+    public void avatarPickedWhileTheHomeScreenWasRecreatedIsUploaded() throws Exception {
         ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class, login(PHONE, PASSWORD)).setup();
         home.get().findViewById(R.id.headImg_ll).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(home.get()).getNextStartedActivityForResult();
         home.recreate();
-        shadowOf(home.get()).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(home.get().isFinishing());
+        File picture = new File(home.get().getCacheDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(home.get()).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        waitFor(() -> "头像修改成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     static int pixel(ImageView view) {

@@ -106,7 +106,6 @@ public class RequestTask extends AsyncTask<Request, Void, Object> {
 				}
 				// 设置字符集
 				StringEntity se = new StringEntity(jsonObject.toString(), "UTF-8");
-				Logger.log("请求参数："+jsonObject.toString());
 				// 设置请求参数
 				httpPost.setEntity(se);
 				httpPost.setParams(httpParameters);
@@ -121,7 +120,6 @@ public class RequestTask extends AsyncTask<Request, Void, Object> {
 			if (stateCode == HttpStatus.SC_OK) { // 正常
 				// 返回结果
 				responseBody = EntityUtils.toString(response.getEntity(), "utf-8");
-				Logger.log("返回result="+responseBody);
 				if (rest.getParser() != null) {
 					return rest.getParser().parse(this.responseBody);
 				} else {

@@ -149,9 +149,13 @@ public class PersonalCenterFragment extends BaseFragment implements
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (photoPicker != null)
-			photoPicker.handleActivityResult(requestCode, resultCode, data,
-					new AvatarFileCallback(this));
+		// After a recreation the picker is new; a picked photo still comes back here.
+		if (photoPicker == null) {
+			photoPicker = new AvatarPicker(getActivity());
+			photoPicker.setFragment(this);
+		}
+		photoPicker.handleActivityResult(requestCode, resultCode, data,
+				new AvatarFileCallback(this));
 	}
 
 	/**

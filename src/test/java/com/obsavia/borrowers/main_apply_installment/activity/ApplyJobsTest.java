@@ -37,6 +37,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -257,6 +258,9 @@ public class ApplyJobsTest extends JobTestSupport {
         assertEquals(MainActivity.class.getName(), next(act));
         assertEquals("0105", info.bankcode);
         assertEquals("6217000011112222333", info.subsacno);
+        // the card numbers reach no log
+        for (ShadowLog.LogItem log : ShadowLog.getLogs())
+            assertFalse(log.msg, log.msg.contains("6217000011112222333") || log.msg.contains("6225880011112222"));
     }
 
     @Test

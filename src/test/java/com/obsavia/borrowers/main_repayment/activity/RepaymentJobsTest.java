@@ -24,6 +24,7 @@ import com.obsavia.borrowers.main_myrepay.activity.TobeRepayMonAct;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /** R5 repayable loans, R6 periods, R7 repay with a card on file, R8 repay with a new card. */
@@ -189,6 +190,9 @@ public class RepaymentJobsTest extends JobTestSupport {
         type(act, R.id.et_name, "李明");
         click(act, R.id.btn_getSmsCode);
         waitFor(() -> act.smsSerial != null);
+        // the new card's number reaches no log
+        for (ShadowLog.LogItem log : ShadowLog.getLogs())
+            assertFalse(log.msg, log.msg.contains("6228480012345678901"));
         type(act, R.id.et_verifycode, server.lastSmsCode("13900001111"));
         click(act, R.id.btn_repay_now);
         waitFor(act::isFinishing);
