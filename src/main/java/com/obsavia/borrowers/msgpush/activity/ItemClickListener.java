@@ -5,8 +5,6 @@ import android.widget.AdapterView;
 
 import com.obsavia.borrowers.util.NavigationUtils;
 
-import java.io.Serializable;
-
 class ItemClickListener implements AdapterView.OnItemClickListener {
 
     private final BusinessMsgActivity activity;
@@ -19,6 +17,6 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // the list has a header row, so item positions are shifted by one
         activity.clickedPosition = position - 1;
-        NavigationUtils.startActivityWithBean(activity.mContext, BusinessMsgDetailActivity.class, (Serializable) activity.messages.get(position - 1));
+        NavigationUtils.startActivityWithBean(activity.mContext, BusinessMsgDetailActivity.class, activity.messages.get(position - 1));
     }
 }
