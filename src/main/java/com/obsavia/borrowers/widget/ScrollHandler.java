@@ -38,7 +38,7 @@ class ScrollHandler extends Handler {
 			currentX = msg.arg1;
 			targetX = msg.arg2;
 			// 每次滚动剩余距离的十分之一
-			step = (int) ((targetX - currentX) * 10 * 1.0 / 100);
+			step = (int) ((targetX - currentX) * listView.scrollStepTime * 1.0 / listView.scrollDuration);
 			if (step < 0 && step > -1) {
 				step = -1;
 			} else if (step > 0 && step < 1) {
@@ -63,7 +63,7 @@ class ScrollHandler extends Handler {
 		targetView.scrollTo(currentX, 0);
 		listView.invalidate();
 		if (!end) {
-			sendEmptyMessageDelayed(0, 10);
+			sendEmptyMessageDelayed(0, listView.scrollStepTime);
 		} else {
 			reset();
 		}

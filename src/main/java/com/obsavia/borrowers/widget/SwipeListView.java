@@ -23,7 +23,7 @@ import java.util.List;
 public class SwipeListView extends ListView {
 
 	private int rightViewWidth;
-	private final int swipeSpeed = 100;
+	final int scrollDuration = 100;
 	private int rightViewDivisor;
 	/**
 	 * 上一次按下的X
@@ -37,7 +37,7 @@ public class SwipeListView extends ListView {
 	 * 右侧菜单是否已滑出
 	 */
 	private boolean rightViewShown;
-	private final int maxOffset = 10;
+	final int scrollStepTime = 10;
 	/**
 	 * {@code true} 水平移动,{@code false} 竖直移动
 	 */
