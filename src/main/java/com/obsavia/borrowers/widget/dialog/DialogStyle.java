@@ -26,9 +26,9 @@ public enum DialogStyle {
 	 * Width is a fraction of screen width, fixed when the enum first loads; 1.0f gives full width.
 	 * A height of -1 keeps the window's own height.
 	 */
-	DialogStyle(float screenWidth, int height, int layoutRes) {
+	DialogStyle(float widthRatio, int height, int layoutRes) {
 		// Requires SoftApplication.instance to be set before this enum is first touched.
-		this((int) (ScreenUtils.getScreenWidth(SoftApplication.instance) * screenWidth), height,
+		this((int) (ScreenUtils.getScreenWidth(SoftApplication.instance) * widthRatio), height,
 				layoutRes);
 	}
 
