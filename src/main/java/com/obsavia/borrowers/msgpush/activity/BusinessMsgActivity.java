@@ -37,7 +37,7 @@ public class BusinessMsgActivity extends BaseActivity implements
 		setContentView(R.layout.activity_msg_list);
 		ViewUtils.inject(this);
 		setMyTitle(BusinessMsgActivity.this, "业务消息", true, R.drawable.back_blue,
-				Boolean.valueOf(false), 0);
+				false, 0);
 		dealBack(mContext);
 	}
 

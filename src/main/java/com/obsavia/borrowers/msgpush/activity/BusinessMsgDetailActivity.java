@@ -35,7 +35,7 @@ public class BusinessMsgDetailActivity extends BaseActivity {
 	public void setContentLayout() {
 		setContentView(R.layout.activity_sys_msg_detail);
 		ViewUtils.inject(this);
-		setMyTitle(BusinessMsgDetailActivity.this, "消息详情", true, R.drawable.back_blue, Boolean.valueOf(false), 0);
+		setMyTitle(BusinessMsgDetailActivity.this, "消息详情", true, R.drawable.back_blue, false, 0);
 		dealBack(mContext);
 	}
 

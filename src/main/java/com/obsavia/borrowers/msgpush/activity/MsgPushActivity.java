@@ -23,7 +23,7 @@ public class MsgPushActivity extends BaseActivity {
 	public void setContentLayout() {
 		setContentView(R.layout.activity_msgpush);
 		ViewUtils.inject(this);
-		setMyTitle(MsgPushActivity.this, "消息", true, R.drawable.back_blue, Boolean.valueOf(false), 0);
+		setMyTitle(MsgPushActivity.this, "消息", true, R.drawable.back_blue, false, 0);
 		dealBack(mContext);
 	}
 

@@ -30,7 +30,7 @@ public class SysMsgDetailActivity extends BaseActivity {
 	public void setContentLayout() {
 		setContentView(R.layout.activity_sys_msg_detail);
 		ViewUtils.inject(this);
-		setMyTitle(SysMsgDetailActivity.this, "消息详情", true, R.drawable.back_blue, Boolean.valueOf(false), 0);
+		setMyTitle(SysMsgDetailActivity.this, "消息详情", true, R.drawable.back_blue, false, 0);
 		dealBack(mContext);
 	}
 
