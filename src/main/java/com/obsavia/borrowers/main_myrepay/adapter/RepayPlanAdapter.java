@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.obsavia.borrowers.R;
 import com.obsavia.borrowers.constant.Constants;
 import com.obsavia.borrowers.util.StringUtils;
-import com.obsavia.borrowers.main_myrepay.bean.RepayPlanBean$RepayPlanTerm;
+import com.obsavia.borrowers.main_myrepay.bean.RepayPlanBean.RepayPlanTerm;
 
 import java.util.ArrayList;
 
@@ -20,13 +20,13 @@ import java.util.ArrayList;
 public class RepayPlanAdapter extends BaseAdapter {
 	private LayoutInflater inflater;
 	private Context context;
-	private ArrayList<RepayPlanBean$RepayPlanTerm> items;
+	private ArrayList<RepayPlanTerm> items;
 
 	/**
 	 * The list passes through setItems, so a null list becomes an empty one and getCount never
 	 * dereferences null.
 	 */
-	public RepayPlanAdapter(Context context, ArrayList<RepayPlanBean$RepayPlanTerm> items) {
+	public RepayPlanAdapter(Context context, ArrayList<RepayPlanTerm> items) {
 		this.context = context;
 		this.items = items;
 		inflater = LayoutInflater.from(context);
@@ -36,9 +36,9 @@ public class RepayPlanAdapter extends BaseAdapter {
 	/**
 	 * Replaces the backing list and refreshes the view; null is stored as an empty list.
 	 */
-	public void setItems(ArrayList<RepayPlanBean$RepayPlanTerm> items) {
+	public void setItems(ArrayList<RepayPlanTerm> items) {
 		if (items == null) {
-			this.items = new ArrayList<RepayPlanBean$RepayPlanTerm>();
+			this.items = new ArrayList<RepayPlanTerm>();
 		} else {
 			this.items = items;
 		}
@@ -78,7 +78,7 @@ public class RepayPlanAdapter extends BaseAdapter {
 		} else {
 			holder = (RepayPlanHolder) convertView.getTag();
 		}
-		RepayPlanBean$RepayPlanTerm item = items.get(position);
+		RepayPlanTerm item = items.get(position);
 		// Colour is set in both branches on every bind, because a recycled row keeps its last
 		// colour. Calling equals on the constant means a null overflag falls to the red branch
 		// instead of throwing.

@@ -1,7 +1,7 @@
 package com.obsavia.borrowers.main_myrepay.fragment;
 
 import com.obsavia.borrowers.framework.http.ResponseCallback;
-import com.obsavia.borrowers.main_myrepay.bean.RepayPlanBean$RepayPlanTerm;
+import com.obsavia.borrowers.main_myrepay.bean.RepayPlanBean.RepayPlanTerm;
 import com.obsavia.borrowers.main_myrepay.response.RepayPlanResponse;
 
 import java.util.ArrayList;
@@ -32,7 +32,7 @@ class RepayPlanCallback implements ResponseCallback {
                 else {
                     // This cast needs the parsed datalist to be an ArrayList; any other List type
                     // throws ClassCastException.
-                    fragment.termList = (ArrayList<RepayPlanBean$RepayPlanTerm>)response.mRepayPlanBean.datalist;
+                    fragment.termList = (ArrayList<RepayPlanTerm>)response.mRepayPlanBean.datalist;
                     fragment.adapter.setItems(fragment.termList);
                 }
             } else if ("ERROR".equals(response.code)) {

@@ -10,7 +10,7 @@ import com.obsavia.borrowers.framework.http.ApiClient;
 import com.obsavia.borrowers.framework.fragment.BaseFragment;
 import com.obsavia.borrowers.main_myrepay.adapter.RepayPlanAdapter;
 import com.obsavia.borrowers.main_myrepay.activity.RepayDetailAct;
-import com.obsavia.borrowers.main_myrepay.bean.RepayPlanBean$RepayPlanTerm;
+import com.obsavia.borrowers.main_myrepay.bean.RepayPlanBean.RepayPlanTerm;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 
@@ -21,7 +21,7 @@ import java.util.ArrayList;
  */
 public class RepayPlanFragment extends BaseFragment {
     RepayDetailAct activity;
-    ArrayList<RepayPlanBean$RepayPlanTerm> termList;
+    ArrayList<RepayPlanTerm> termList;
     RepayPlanAdapter adapter;
     @ViewInject(R.id.repayPlanLv)
     private ListView repayPlanListView;
