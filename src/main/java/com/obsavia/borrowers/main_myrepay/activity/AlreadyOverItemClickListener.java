@@ -5,8 +5,6 @@ import android.widget.AdapterView;
 
 import com.obsavia.borrowers.util.NavigationUtils;
 
-import java.io.Serializable;
-
 /**
  * Opens the settled-loan detail page and passes the tapped loan as a Serializable, so
  * AlreadyLoanBean must stay serializable.
@@ -24,6 +22,6 @@ class AlreadyOverItemClickListener implements AdapterView.OnItemClickListener {
 		// position indexes loanList directly, assuming the adapter shows loanList in the same
 		// order.
 		NavigationUtils.startActivityWithBean(activity.mContext, AlreadyOverDetailAct.class,
-				(Serializable) activity.loanList.get(position));
+				activity.loanList.get(position));
 	}
 }

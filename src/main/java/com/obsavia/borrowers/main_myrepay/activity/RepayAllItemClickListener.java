@@ -5,8 +5,6 @@ import android.widget.AdapterView;
 
 import com.obsavia.borrowers.util.NavigationUtils;
 
-import java.io.Serializable;
-
 /**
  * 还款全项界面列表监听器
  */
@@ -21,6 +19,6 @@ class RepayAllItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Position indexes loanList directly, so the adapter must show loanList in the same order;
         // the bean is passed serialized.
-        NavigationUtils.startActivityWithBean(activity.mContext, RepayDetailAct.class, (Serializable) activity.loanList.get(position));
+        NavigationUtils.startActivityWithBean(activity.mContext, RepayDetailAct.class, activity.loanList.get(position));
     }
 }
