@@ -22,7 +22,7 @@ class AlreadyOverDetailResponseCallback implements ResponseCallback<RepaymentRes
 		if (response != null) {
 			if ("000000".equals(response.code)) {// 请求成功
 				// A null or empty list shows the no-data toast and leaves repayItems unchanged.
-				if (response.datalist == null || response.datalist == null || response.datalist.size() == 0) {
+				if (response.datalist == null || response.datalist.size() == 0) {
 					activity.showToast(Constants.NO_DATA);
 					return;
 				}
