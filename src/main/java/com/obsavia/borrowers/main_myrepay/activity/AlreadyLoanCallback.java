@@ -16,8 +16,8 @@ class AlreadyLoanCallback implements ResponseCallback {
     }
 
     @Override
-    public void onComplete(Object response, String msg2) {
-        handleResponse((AlreadyLoanResponse)response, msg2);
+    public void onComplete(Object response, String msg) {
+        handleResponse((AlreadyLoanResponse)response, msg);
     }
 
     /**
