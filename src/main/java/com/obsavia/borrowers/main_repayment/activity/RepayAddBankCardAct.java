@@ -100,9 +100,9 @@ public class RepayAddBankCardAct extends BaseActivity {
         loanAcNo = extras.getString("loanacno");
         repayAmount = extras.getString("repayAmo");
         String repayListStr = extras.getString("repay_list");
-        Type type = new RepayAddBankTypeToken(this).getType();
+        Type type = new RepayAddListTypeToken(this).getType();
         // The periods travel as a JSON string and are rebuilt here as a list of RepayBBean, using
-        // the type from RepayAddBankTypeToken.
+        // the type from RepayAddListTypeToken.
         repayList = new Gson().fromJson(repayListStr, type);
         listType = extras.getString("listtype");
         // An empty or missing amount shows a blank total.

@@ -97,7 +97,7 @@ public class RepayCAct extends BaseActivity {
         loanAcNo = extras.getString("loanacno");
         repayAmount = extras.getString("repayAmo");
         String repayListStr = extras.getString("repay_list");
-        Type type = new RepayCBankTypeToken(this).getType();
+        Type type = new RepayCListTypeToken(this).getType();
         repayList = new Gson().fromJson(repayListStr, type);
         // listType has no default; it is copied to the request exactly as received.
         listType = extras.getString("listtype");

@@ -8,10 +8,10 @@ import java.util.ArrayList;
 /**
  * The type of the "repay_list" extra (periods as JSON) that RepayCAct reads back with Gson.
  */
-class RepayCBankTypeToken extends TypeToken<ArrayList<RepayBBean>> {
+class RepayCListTypeToken extends TypeToken<ArrayList<RepayBBean>> {
     final RepayCAct activity;
 
-    RepayCBankTypeToken(RepayCAct activity) {
+    RepayCListTypeToken(RepayCAct activity) {
         this.activity = activity;
     }
 }

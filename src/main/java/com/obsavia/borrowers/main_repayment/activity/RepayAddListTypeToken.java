@@ -9,10 +9,10 @@ import java.util.ArrayList;
  * The type of the "repay_list" extra (periods as JSON) that RepayAddBankCardAct reads back with
  * Gson.
  */
-class RepayAddBankTypeToken extends TypeToken<ArrayList<RepayBBean>> {
+class RepayAddListTypeToken extends TypeToken<ArrayList<RepayBBean>> {
     final RepayAddBankCardAct activity;
 
-    RepayAddBankTypeToken(RepayAddBankCardAct activity) {
+    RepayAddListTypeToken(RepayAddBankCardAct activity) {
         this.activity = activity;
     }
 }
