@@ -78,9 +78,9 @@ public class RepayAListAct extends BaseActivity {
 	}
 
 	private void loadRepayList() {
-		Request srl = ApiClient.getInstance().getRepayListRequest(
+		Request repayListRequest = ApiClient.getInstance().getRepayListRequest(
 				softApplication.getUserInfo().custid, "", "", "", "", "");
-		getNetWorkDate(srl, new RepayAListCallback(this));
+		getNetWorkDate(repayListRequest, new RepayAListCallback(this));
 	}
 
 	@Override

@@ -195,9 +195,9 @@ public class RepayBAct extends BaseActivity {
 	private void loadRepayDetails() {
 		// No request is made without a loan bean; listType is whatever initView set.
 		if (loanBean != null) {
-			Request rhsList = ApiClient.getInstance().getRepayDetailRequest(loanBean.loanacno,
+			Request detailRequest = ApiClient.getInstance().getRepayDetailRequest(loanBean.loanacno,
 					listType);
-			getNetWorkDate(rhsList, new RepayBLoadCallback(this));
+			getNetWorkDate(detailRequest, new RepayBLoadCallback(this));
 		}
 	}
 

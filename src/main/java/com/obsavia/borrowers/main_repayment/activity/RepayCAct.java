@@ -143,9 +143,9 @@ public class RepayCAct extends BaseActivity {
     }
 
     private void loadBankCards() {
-        Request mbcl = ApiClient.getInstance().getBankCardListRequest(loanAcNo,
+        Request bankCardRequest = ApiClient.getInstance().getBankCardListRequest(loanAcNo,
                 softApplication.getUserInfo().custid);
-        getNetWorkDate(mbcl, new RepayCBankCallback(this));
+        getNetWorkDate(bankCardRequest, new RepayCBankCallback(this));
     }
 
     @SuppressWarnings("deprecation")
