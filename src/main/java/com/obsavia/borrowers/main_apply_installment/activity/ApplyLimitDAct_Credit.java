@@ -80,7 +80,7 @@ public class ApplyLimitDAct_Credit extends BaseActivity {
      */
     private int creditRequestCode = 1;
     private int debitRequestCode = 2;
-    int requestCode = AppConstants.COUNTDOWN_SECONDS;
+    int countdownSeconds = AppConstants.COUNTDOWN_SECONDS;
 
     CustomerInfo customerInfo;
     private CustomerInfo bankCardInfo;

@@ -18,13 +18,13 @@ class CountdownHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		if (activity.requestCode > 0) {
+		if (activity.countdownSeconds > 0) {
 			activity.sendValiCodeButton.setEnabled(false);
-			activity.sendValiCodeButton.setText(activity.requestCode + activity.resendCodeText);
-			activity.requestCode--;
+			activity.sendValiCodeButton.setText(activity.countdownSeconds + activity.resendCodeText);
+			activity.countdownSeconds--;
 			sendEmptyMessageDelayed(0, 1000);
 		} else {
-			activity.requestCode = AppConstants.COUNTDOWN_SECONDS;
+			activity.countdownSeconds = AppConstants.COUNTDOWN_SECONDS;
 			activity.sendValiCodeButton.setText(R.string.reget_sms_code);
 			activity.sendValiCodeButton.setEnabled(true);
 		}
