@@ -175,16 +175,15 @@ public class ApplyLimitDAct_Credit extends BaseActivity {
                 startActivityForResult(intent, debitRequestCode);
                 break;
             case R.id.debitCard_iv:
-                // isBankNameSet returns true when the debit bank name is empty, so this toast
-                // appears only once a bank has been chosen.
-                if (!isBankNameSet())
+                // This toast appears only once a debit bank has been chosen.
+                if (!isBankNameEmpty())
                     showToast("调用Face++");
                 break;
             case R.id.debitCardNo_et:
                 // While no debit bank is chosen, the field stops taking focus and the user is told
                 // to pick the bank first. onActivityResult restores focusability after a debit
                 // bank is selected.
-                if (isBankNameSet()) {
+                if (isBankNameEmpty()) {
                     debitCardNoInput.setFocusable(false);
                     showToast("请先选择借记卡所在行");
                 }
@@ -206,7 +205,7 @@ public class ApplyLimitDAct_Credit extends BaseActivity {
         AppUtils.addCardSpacing(editText);
     }
 
-    private boolean isBankNameSet() {
+    private boolean isBankNameEmpty() {
         // Returns true when the debit bank name view shows no text.
         return StringUtils.isEmpty(debitCardNameView.getText().toString());
     }
