@@ -92,7 +92,7 @@ public class DrawCashAAct extends BaseActivity implements RadioGroup.OnCheckedCh
 	 * is false.
 	 */
 	private boolean amountValid = false;
-	int defaultLimit = AppConstants.DEFAULT_LIMIT;
+	int countdownSeconds = AppConstants.DEFAULT_LIMIT;
 	String loanId;
 	/**
 	 * Static reference set in dealLogicBeforeInitView so that DrawCashBAct can finish this screen

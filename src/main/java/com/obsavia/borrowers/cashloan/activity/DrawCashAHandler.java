@@ -18,13 +18,13 @@ class DrawCashAHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		if (activity.defaultLimit > 0) {
+		if (activity.countdownSeconds > 0) {
 			activity.sendCodeButton.setEnabled(false);
-			activity.sendCodeButton.setText(activity.defaultLimit + activity.countdownText);
-			activity.defaultLimit--;
+			activity.sendCodeButton.setText(activity.countdownSeconds + activity.countdownText);
+			activity.countdownSeconds--;
 			sendEmptyMessageDelayed(0, 1000);
 		} else {
-			activity.defaultLimit = AppConstants.DEFAULT_LIMIT;
+			activity.countdownSeconds = AppConstants.DEFAULT_LIMIT;
 			activity.sendCodeButton.setText(R.string.reget_sms_code);
 			activity.sendCodeButton.setEnabled(true);
 		}
