@@ -259,11 +259,11 @@ public class DrawCashAAct extends BaseActivity implements RadioGroup.OnCheckedCh
 		termSet = bean.appttermset;
 		// appttermset is a comma list such as "3,6,12"; each entry labels the radio button at the
 		// same index, for example "6期", so the group needs at least as many children as entries.
-		String[] s = termSet.split(",");
+		String[] terms = termSet.split(",");
 		custType = bean.custtype;
-		for (int i = 0; i < s.length; i++) {
+		for (int i = 0; i < terms.length; i++) {
 			RadioButton view = (RadioButton) termGroup.getChildAt(i);
-			view.setText(s[i] + "期");
+			view.setText(terms[i] + "期");
 		}
 		minAmtText.setText(minAmt + "元");
 		LogUtils.debug(bean.toString());
@@ -343,11 +343,11 @@ public class DrawCashAAct extends BaseActivity implements RadioGroup.OnCheckedCh
 			// The text is parsed before the zero check, so a lone "0" still reaches the range
 			// check below with amt 0.
 			int amt = Integer.parseInt(s.toString());
-			String x = s.toString();
-			if (x.length() == 1) {
+			String text = s.toString();
+			if (text.length() == 1) {
 				// A lone "0" is removed; clearing the Editable fires this watcher again with empty
 				// text, which the outer check skips.
-				if ("0".equals(x)) {
+				if ("0".equals(text)) {
 					s.clear();
 				}
 			}
