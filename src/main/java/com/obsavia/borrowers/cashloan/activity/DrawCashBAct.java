@@ -51,7 +51,6 @@ public class DrawCashBAct extends BaseActivity implements
 	private TextView endTimeText;
 	@ViewInject(R.id.cash_firstTime)
 	private TextView firstTimeText;
-	private DrawCashBAct activity = this;
 	private String loanId;
 	private String cashMoney;
 	Dialog dialog = null;
@@ -100,13 +99,13 @@ public class DrawCashBAct extends BaseActivity implements
 		// SignCallback is pending.
 		nowButton.setEnabled(false);
 		getNetWorkDate(ApiClient.getInstance().confirmLoan(loanIdnum),
-				new SignCallback(activity));
+				new SignCallback(this));
 	}
 
 	final void showDialog(String message, String firstBtn) {
 		if (!isFinishing()) {
 			dialog = DialogUtils2.showDialog(mContext, message, firstBtn,
-					new ResultDialogCallback(activity));
+					new ResultDialogCallback(this));
 		}
 	}
 
@@ -165,7 +164,7 @@ public class DrawCashBAct extends BaseActivity implements
 		} else {
 			nowButton.setEnabled(false);
 			dialog = DialogUtils2.showDialog(mContext, "请确认同意贷款协议！",
-					"确定", new ProtocolDialogCallback(activity));
+					"确定", new ProtocolDialogCallback(this));
 		}
 	}
 
