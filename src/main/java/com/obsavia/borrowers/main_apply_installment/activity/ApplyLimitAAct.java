@@ -432,8 +432,7 @@ public class ApplyLimitAAct extends BaseActivity implements OnDateSelectListener
 				customerInfo.liceimaget = imagePath;
 				customerInfo.liceimagetname = frontImageName;
 
-				String firstimage = AppConstants.IMAGE_DIR + personImageName;
-				customerInfo.licepersimage = firstimage;
+				customerInfo.licepersimage = AppConstants.IMAGE_DIR + personImageName;
 				customerInfo.licepersimagename = personImageName;
 			} else if (requestCode == oppositeRequestCode) {
 				// A new back photo clears the issuing unit, the period text and the shown dates,
@@ -459,7 +458,7 @@ public class ApplyLimitAAct extends BaseActivity implements OnDateSelectListener
 		super.onDestroy();
 		// Leaving step 1 deletes every saved card image and drops the shared CustomerInfo.
 		FaceSdkInitializer.deleteDir(AppConstants.IMAGE_DIR);
-		softApplication.setCustomerInfo((CustomerInfo) null);
+		softApplication.setCustomerInfo(null);
 	}
 
 	@Override
