@@ -159,10 +159,10 @@ public class ProvinceAndCityAct extends BaseActivity implements OnWheelChangedLi
 	}
 
 	private void updateDistrictWheel() {
-		int pCurrent = cityWheel.getCurrentItem();
+		int cCurrent = cityWheel.getCurrentItem();
 		// Relies on province having been set by updateCityWheel; the city wheel's position indexes
 		// that province's city array.
-		city = cityMap.get(province)[pCurrent];
+		city = cityMap.get(province)[cCurrent];
 		String[] districts = districtMap.get(province + city);
 		LogUtils.log(city + "-----------------");
 		// With no entry for the city, the district wheel and the district and zipcode fields keep
