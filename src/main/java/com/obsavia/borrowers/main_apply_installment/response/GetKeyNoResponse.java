@@ -9,5 +9,12 @@ public class GetKeyNoResponse extends BaseResponse{
 
     private static final long serialVersionUID = 1L;
 
-    public GetKeyNoResponse$ResultData resultdata;
+    public ResultData resultdata;
+
+    /*
+     * Payload holding the single keyno value inside GetKeyNoResponse.
+     */
+    public static class ResultData {
+        public String keyno;
+    }
 }
