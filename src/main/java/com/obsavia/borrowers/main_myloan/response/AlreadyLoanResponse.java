@@ -1,6 +1,9 @@
 package com.obsavia.borrowers.main_myloan.response;
 
 import com.obsavia.borrowers.framework.bean.BaseResponse;
+import com.obsavia.borrowers.main_myloan.bean.AlreadyLoanBean;
+
+import java.util.List;
 
 /**
  * 已完结借款信息列表返回实体bean
@@ -15,6 +18,17 @@ public class AlreadyLoanResponse extends BaseResponse {
 	/**
 	 * Payload of the response; its datalist holds the finished loans.
 	 */
-	public AlreadyLoanResponse$ResultData resultdata;
+	public ResultData resultdata;
 	
+	/**
+	 * 借款信息列表返回实体bean
+	 * 
+	 */
+	public static class ResultData {
+		/**
+		 * 借款信息列表
+		 */
+		public List<AlreadyLoanBean> datalist;
+
+	}
 }

@@ -15,6 +15,17 @@ public class BindBargainResponse extends BaseResponse {
 	/**
 	 * Payload of the response; proctext carries the agreement text.
 	 */
-	public BindBargainResponse$ResultData resultdata;
+	public ResultData resultdata;
 	
+	/**
+	 * 绑定协议返回实体bean
+	 * 
+	 */
+	public static class ResultData {
+		/**
+		 * 协议文本
+		 */
+		public String proctext;
+
+	}
 }

@@ -15,6 +15,17 @@ public class CallBargainResponse extends BaseResponse {
 	/**
 	 * Payload of the response; conttext carries the contract text.
 	 */
-	public CallBargainResponse$ResultData resultdata;
+	public ResultData resultdata;
 	
+	/**
+	 * 合同接口返回实体bean
+	 * 
+	 */
+	public static class ResultData {
+		/**
+		 * 合同文本
+		 */
+		public String conttext;
+
+	}
 }

@@ -11,5 +11,33 @@ public class LoanCalcResponse extends BaseResponse {
 	/**
 	 * Payload with the trial-calculation fee figures, all kept as strings.
 	 */
-	public LoanCalcResponse$ResultData resultdata;
+	public ResultData resultdata;
+
+	/**
+	 * 借款试算响应bean
+	 * 
+	 */
+	public static class ResultData {
+		/**
+		 * 总费用
+		 */
+		public String totalamt;
+		/**
+		 * 平台服务费
+		 */
+		public String servfee;
+		/**
+		 * 保证金费用
+		 */
+		public String magfee;
+		/**
+		 * 总金额
+		 */
+		public String fee;
+		/**
+		 * 实际用款
+		 */
+		public String tcapi;
+
+	}
 }
