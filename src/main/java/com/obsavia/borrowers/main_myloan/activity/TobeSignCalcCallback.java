@@ -29,7 +29,6 @@ class TobeSignCalcCallback implements ResponseCallback {
             if ("000000".equals(response.code)) {
                 // A missing resultdata or an empty totalamt leaves the bean's amount as it was.
                 if (response.resultdata != null && StringUtils.isNotEmpty(response.resultdata.totalamt)) {
-                    String amt = response.resultdata.totalamt;
                     // The bean is changed in place, so signItems must still contain it for the new
                     // amount to show.
                     bean.amt = response.resultdata.totalamt;
