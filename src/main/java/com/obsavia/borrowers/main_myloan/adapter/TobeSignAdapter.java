@@ -38,7 +38,7 @@ public class TobeSignAdapter extends BaseListAdapter<TobeSignBean> implements Vi
         swipeLayouts = new ArrayList<>();
         decimalFormat =new DecimalFormat("0.00");
         // The delete pane is a fifth of the screen width, so a 1080 px screen gives 216 px.
-        itemWidth = (int) (ScreenUtils.getScreenWidth(context) / 5);
+        itemWidth = ScreenUtils.getScreenWidth(context) / 5;
     }
 
     /**
