@@ -13,25 +13,25 @@ class ItemViewHolder {
 	
 	RelativeLayout itemLayout;
 
-	LinearLayout leftLayout;
+	LinearLayout deleteLayout;
 	
 	ImageView checkImage;
 
-	TextView titleText;
+	TextView goodsnoView;
 
-	TextView dateText;
+	TextView oritcapiView;
 	
-	TextView amountText;
+	TextView goodsnameView;
 	
-	TextView rateText;
+	TextView apptcapiView;
 
-	TextView statusText;
+	TextView ttermView;
 
-	TextView infoText;
+	TextView amtView;
 
-	LinearLayout rightLayout;
+	LinearLayout signLayout;
 
-	ImageView arrowImage;
+	ImageView uncheckedImage;
 
 	Button actionButton;
 }

@@ -56,23 +56,23 @@ public class TobeSignAdapter extends BaseListAdapter<TobeSignBean> implements Vi
             holder = new ItemViewHolder();
             convertView = inflater.inflate(R.layout.lv_item_tobesign, null);
             holder.checkImage = (ImageView) convertView.findViewById(R.id.iv_isChecked);
-            holder.arrowImage = (ImageView) convertView.findViewById(R.id.iv_noChecked);
+            holder.uncheckedImage = (ImageView) convertView.findViewById(R.id.iv_noChecked);
 
             holder.itemLayout = (RelativeLayout) convertView.findViewById(R.id.rl_control_check);
-            holder.leftLayout = (LinearLayout) convertView.findViewById(R.id.ll_delete);
+            holder.deleteLayout = (LinearLayout) convertView.findViewById(R.id.ll_delete);
             // Only set when a row is inflated. Recycled rows keep the width already applied.
-            layoutParams = (LinearLayout.LayoutParams) holder.leftLayout.getLayoutParams();
+            layoutParams = (LinearLayout.LayoutParams) holder.deleteLayout.getLayoutParams();
             layoutParams.width = itemWidth;
-            holder.leftLayout.setLayoutParams(layoutParams);
+            holder.deleteLayout.setLayoutParams(layoutParams);
             holder.actionButton = (Button) convertView.findViewById(R.id.btn_change);
-            holder.rightLayout = (LinearLayout) convertView.findViewById(R.id.ll_single_sign);
+            holder.signLayout = (LinearLayout) convertView.findViewById(R.id.ll_single_sign);
 
-            holder.titleText = (TextView) convertView.findViewById(R.id.tv_goodsno);
-            holder.amountText = (TextView) convertView.findViewById(R.id.tv_goodsname);
-            holder.dateText = (TextView) convertView.findViewById(R.id.tv_oritcapi);
-            holder.rateText = (TextView) convertView.findViewById(R.id.tv_apptcapi);
-            holder.statusText = (TextView) convertView.findViewById(R.id.tv_tterm);
-            holder.infoText = (TextView) convertView.findViewById(R.id.tv_amt);
+            holder.goodsnoView = (TextView) convertView.findViewById(R.id.tv_goodsno);
+            holder.goodsnameView = (TextView) convertView.findViewById(R.id.tv_goodsname);
+            holder.oritcapiView = (TextView) convertView.findViewById(R.id.tv_oritcapi);
+            holder.apptcapiView = (TextView) convertView.findViewById(R.id.tv_apptcapi);
+            holder.ttermView = (TextView) convertView.findViewById(R.id.tv_tterm);
+            holder.amtView = (TextView) convertView.findViewById(R.id.tv_amt);
             convertView.setTag(holder);
         } else {
             holder = (ItemViewHolder) convertView.getTag();
@@ -81,23 +81,23 @@ public class TobeSignAdapter extends BaseListAdapter<TobeSignBean> implements Vi
         // The listeners below are rebuilt on each bind with this bean, so a recycled row acts on
         // its current item.
         final TobeSignBean signBean = getItems().get(position);
-        holder.titleText.setText(getItems().get(position).goodsno);
-        holder.amountText.setText(getItems().get(position).goodsname);
-        holder.dateText.setText(getItems().get(position).oritcapi);
+        holder.goodsnoView.setText(getItems().get(position).goodsno);
+        holder.goodsnameView.setText(getItems().get(position).goodsname);
+        holder.oritcapiView.setText(getItems().get(position).oritcapi);
         // apptcapi must be a numeric string. It is shown with two decimals, so "1234.5" becomes
         // "1234.50", and half-even rounding turns "0.125" into "0.12".
-        holder.rateText.setText(decimalFormat.format(Double.parseDouble(getItems().get(position).apptcapi)));
-        holder.statusText.setText(getItems().get(position).tterm);
-        holder.infoText.setText(getItems().get(position).amt);
+        holder.apptcapiView.setText(decimalFormat.format(Double.parseDouble(getItems().get(position).apptcapi)));
+        holder.ttermView.setText(getItems().get(position).tterm);
+        holder.amtView.setText(getItems().get(position).amt);
 
         // Both branches set every view, because recycled rows carry the previous item's state.
         updateCheckState(signBean, holder);
-        holder.leftLayout.setOnClickListener(new TobeSignDeleteClickListener(this, signBean));
+        holder.deleteLayout.setOnClickListener(new TobeSignDeleteClickListener(this, signBean));
         holder.actionButton.setOnClickListener(new TobeSignChangeClickListener(this, signBean));
         holder.itemLayout.setOnClickListener(new SignItemClickListener(this,signBean));
-        // Setting a listener makes rightLayout clickable, so taps there are consumed by it instead
+        // Setting a listener makes signLayout clickable, so taps there are consumed by it instead
         // of passing to its parent views.
-        holder.rightLayout.setOnClickListener(new EmptyClickListener(this));
+        holder.signLayout.setOnClickListener(new EmptyClickListener(this));
         return convertView;
     }
 
@@ -112,12 +112,12 @@ public class TobeSignAdapter extends BaseListAdapter<TobeSignBean> implements Vi
         // tbs_modify_no drawable.
         if (signBean.isChecked) {
             holder.checkImage.setVisibility(View.VISIBLE);
-            holder.arrowImage.setVisibility(View.GONE);
+            holder.uncheckedImage.setVisibility(View.GONE);
             holder.actionButton.setEnabled(false);
             holder.actionButton.setBackgroundResource(R.drawable.tbs_modify_no);
         } else {
             holder.checkImage.setVisibility(View.GONE);
-            holder.arrowImage.setVisibility(View.VISIBLE);
+            holder.uncheckedImage.setVisibility(View.VISIBLE);
             holder.actionButton.setEnabled(true);
             holder.actionButton.setBackgroundResource(R.drawable.tbs_modify);
         }
