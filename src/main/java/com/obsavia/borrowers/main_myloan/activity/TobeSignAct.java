@@ -63,9 +63,9 @@ public class TobeSignAct extends BaseActivity implements CompleteListener, OnSig
 
 	DecimalFormat amountFormat;
 
-	private DeleteDialog editDialog;
+	private DeleteDialog deleteDialog;
 
-	private ChangeMoneyDialog warnDialog;
+	private ChangeMoneyDialog changeDialog;
 
 	TobeSignBean selectedBean;
 
@@ -152,11 +152,11 @@ public class TobeSignAct extends BaseActivity implements CompleteListener, OnSig
 		// pos is an action code, not a list index.
 		switch (pos) {
 		case 0:
-			if (editDialog == null) {
-				editDialog = new DeleteDialog(mContext, this);
+			if (deleteDialog == null) {
+				deleteDialog = new DeleteDialog(mContext, this);
 			}
-			editDialog.setData(bean);
-			editDialog.show();
+			deleteDialog.setData(bean);
+			deleteDialog.show();
 			break;
 		case 1:
 			// Uses the instance held in signItems, matched by loan id, because the toggle must
@@ -199,11 +199,11 @@ public class TobeSignAct extends BaseActivity implements CompleteListener, OnSig
 			refreshCredit();
 			break;
 		case 2:
-			if (warnDialog == null) {
-				warnDialog = new ChangeMoneyDialog(mContext, this);
+			if (changeDialog == null) {
+				changeDialog = new ChangeMoneyDialog(mContext, this);
 			}
-			warnDialog.setData(bean);
-			warnDialog.show();
+			changeDialog.setData(bean);
+			changeDialog.show();
 			break;
 		}
 	}
