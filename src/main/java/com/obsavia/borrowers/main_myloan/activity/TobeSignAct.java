@@ -148,9 +148,8 @@ public class TobeSignAct extends BaseActivity implements CompleteListener, OnSig
 	}
 
 	@Override
-	public void onSignAction(TobeSignBean bean, int pos) {
-		// pos is an action code, not a list index.
-		switch (pos) {
+	public void onSignAction(TobeSignBean bean, int action) {
+		switch (action) {
 		case 0:
 			if (deleteDialog == null) {
 				deleteDialog = new DeleteDialog(mContext, this);

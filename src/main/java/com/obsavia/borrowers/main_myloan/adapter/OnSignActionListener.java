@@ -5,7 +5,7 @@ import com.obsavia.borrowers.main_myloan.bean.TobeSignBean;
 public interface OnSignActionListener {
 
 	/**
-	 * position is an action code: TobeSignAct uses 0 delete, 1 toggle check, 2 change amount.
+	 * action is the tapped control: TobeSignAct uses 0 delete, 1 toggle check, 2 change amount.
 	 */
-	void onSignAction(TobeSignBean bean, int position);
+	void onSignAction(TobeSignBean bean, int action);
 }
