@@ -216,23 +216,23 @@ public class TobeSignAct extends BaseActivity implements CompleteListener, OnSig
 	}
 
 	@Override
-	public void onResult(TobeSignBean bean, int pos, DialogStyle dialogType) {
+	public void onResult(TobeSignBean bean, int result, DialogStyle dialogType) {
 		switch (dialogType) {
 		case DIALOG_DELETE:
-			deleteSign(bean, pos);
+			deleteSign(bean, result);
 			break;
 		case DIALOG_CHNAGE:
-			changeSign(bean, pos);
+			changeSign(bean, result);
 			break;
 		case DIALOG_WARNING:
-			signRemaining(bean, pos);
+			signRemaining(bean, result);
 			break;
 		}
 	}
 
-	private void deleteSign(TobeSignBean bean, int pos) {
-		// Does nothing unless pos is 1, items are loaded and a bean is given.
-		if (pos != 1 || AppUtils.isEmpty(signItems) || bean == null) {
+	private void deleteSign(TobeSignBean bean, int result) {
+		// Does nothing unless result is 1 (confirmed), items are loaded and a bean is given.
+		if (result != 1 || AppUtils.isEmpty(signItems) || bean == null) {
 			return;
 		}
 		selectedBean = null;
@@ -253,8 +253,8 @@ public class TobeSignAct extends BaseActivity implements CompleteListener, OnSig
 		}
 	}
 
-	private void changeSign(TobeSignBean bean, int pos) {
-		if (pos != 1 || AppUtils.isEmpty(signItems) || bean == null) {
+	private void changeSign(TobeSignBean bean, int result) {
+		if (result != 1 || AppUtils.isEmpty(signItems) || bean == null) {
 			return;
 		}
 		for (TobeSignBean signBean : signItems) {
@@ -271,8 +271,8 @@ public class TobeSignAct extends BaseActivity implements CompleteListener, OnSig
 				new TobeSignCalcCallback(this, bean));
 	}
 
-	private void signRemaining(TobeSignBean bean, int pos) {
-		if (pos != 1 || AppUtils.isEmpty(signItems) || bean == null) {
+	private void signRemaining(TobeSignBean bean, int result) {
+		if (result != 1 || AppUtils.isEmpty(signItems) || bean == null) {
 			return;
 		}
 		for (TobeSignBean signBean : signItems) {
