@@ -167,16 +167,16 @@ public class TobeSignAct extends BaseActivity implements CompleteListener, OnSig
 					break;
 				}
 			}
-			float below = Float.parseFloat(currentBean.apptcapi);
-			// Unchecking gives the amount back: below becomes negative. E.g. with 5000 left,
+			float amount = Float.parseFloat(currentBean.apptcapi);
+			// Unchecking gives the amount back: amount becomes negative. E.g. with 5000 left,
 			// unchecking 2000 leaves 7000 and lowers used credit by 2000.
 			if (currentBean.isChecked) {
-				below = -below;
+				amount = -amount;
 			} else {
 				// If checking would exceed the remaining credit: under 1000 left, show only a
 				// toast. Otherwise offer the warning dialog, whose confirmation reaches
 				// signRemaining.
-				if (below > leftCreditAmount) {
+				if (amount > leftCreditAmount) {
 					if (leftCreditAmount < 1000) {
 						showToast("您的可用额度不够，单笔贷款金额不能小于1000元");
 						return;
@@ -193,8 +193,8 @@ public class TobeSignAct extends BaseActivity implements CompleteListener, OnSig
 			// untouched.
 			currentBean.isChecked = !currentBean.isChecked;
 			adapter.setItems(signItems);
-			leftCreditAmount -= below;
-			usedCreditAmount += below;
+			leftCreditAmount -= amount;
+			usedCreditAmount += amount;
 			refreshCredit();
 			break;
 		case 2:
