@@ -32,11 +32,11 @@ class TobeSignLoadCallback implements ResponseCallback {
             if ("000000".equals(response.code)) {
                 // A success response without resultdata changes nothing on screen.
                 if (response.resultdata != null) {
-                    String CredTotal = response.resultdata.credamttotal;
-                    Log.e("credamttotal总额度", CredTotal);
+                    String credTotal = response.resultdata.credamttotal;
+                    Log.e("credamttotal总额度", credTotal);
                     // credamttotal must parse as a number. A malformed value throws
                     // NumberFormatException, which is not caught here.
-                    owner.totalCreditAmount = Double.parseDouble(CredTotal);
+                    owner.totalCreditAmount = Double.parseDouble(credTotal);
                     Log.e("totalCredit-01--", owner.totalCreditAmount + "");
                     Log.e("totalCredit-02--", owner.amountFormat.format(owner.totalCreditAmount));
                     // The total is formatted with amountFormat first and then grouped into
