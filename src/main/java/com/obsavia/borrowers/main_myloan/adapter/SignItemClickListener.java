@@ -13,9 +13,9 @@ class SignItemClickListener implements View.OnClickListener {
 	private final TobeSignBean bean;
 	final TobeSignAdapter adapter;
 
-	SignItemClickListener(TobeSignAdapter adapter, TobeSignBean unsignDataLists) {
+	SignItemClickListener(TobeSignAdapter adapter, TobeSignBean bean) {
 		this.adapter = adapter;
-		this.bean = unsignDataLists;
+		this.bean = bean;
 	}
 
 	@Override
