@@ -35,13 +35,13 @@ public class AlreadyLoanAdapter extends BaseAdapter {
         setItems(items);
     }
 
-    public void setItems(ArrayList<AlreadyLoanBean> giveOrders) {
-        if (giveOrders == null) {
+    public void setItems(ArrayList<AlreadyLoanBean> items) {
+        if (items == null) {
             this.items = new ArrayList<>();
         } else {
             // Keeps the caller's list itself, so later changes to it show after
             // notifyDataSetChanged.
-            this.items = giveOrders;
+            this.items = items;
         }
         notifyDataSetChanged();
     }

@@ -30,13 +30,13 @@ public class TobePayAdapter extends BaseAdapter {
         setItems(items);
     }
 
-    public void setItems(ArrayList<TobePayBean> giveOrders) {
-        if (giveOrders == null) {
+    public void setItems(ArrayList<TobePayBean> items) {
+        if (items == null) {
             this.items = new ArrayList<>();
         } else {
             // Keeps the caller's list itself, so later changes to it show after
             // notifyDataSetChanged.
-            this.items = giveOrders;
+            this.items = items;
         }
         notifyDataSetChanged();
     }
