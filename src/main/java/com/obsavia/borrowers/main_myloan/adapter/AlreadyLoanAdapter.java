@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.obsavia.borrowers.R;
+import com.obsavia.borrowers.constant.Constants;
 import com.obsavia.borrowers.util.StringUtils;
 import com.obsavia.borrowers.main_myloan.bean.AlreadyLoanBean;
 
@@ -92,7 +93,7 @@ public class AlreadyLoanAdapter extends BaseAdapter {
 
         // Only acflag "o" shows the over label. Any other value, including null, shows the
         // repaying label.
-        if ("o".equals(items.get(position).acflag)) {
+        if (Constants.statusO.equals(items.get(position).acflag)) {
             holder.repayingView.setVisibility(View.GONE);
             holder.overView.setVisibility(View.VISIBLE);
         } else {
