@@ -16,11 +16,11 @@ class AlreadyLoanCallback implements ResponseCallback {
 	}
 
 	@Override
-	public void onComplete(Object response, String reqApiUrl) {
-		handleResponse((AlreadyLoanResponse) response, reqApiUrl);
+	public void onComplete(Object response, String content) {
+		handleResponse((AlreadyLoanResponse) response, content);
 	}
 
-	public void handleResponse(AlreadyLoanResponse response, String reqApiUrl) {
+	public void handleResponse(AlreadyLoanResponse response, String content) {
 		// Dismissed first, so every outcome below clears the progress dialog.
 		activity.dismissProgressDialog();
 		if (response != null) {
