@@ -73,12 +73,12 @@ public class BargainDetailAct extends BaseActivity {
 		}
 
 		// Requested here, before dealLogicAfterInitView binds the buttons.
-		signBeans(selectedBeans);
+		loadContract(selectedBeans);
 
 		dealBack(this);
 	}
 
-	private void signBeans(ArrayList<CheckTobeSignBean> selectedBeans) {
+	private void loadContract(ArrayList<CheckTobeSignBean> selectedBeans) {
 		if (AppUtils.isEmpty(selectedBeans)) {
 			showToast(Constants.NO_DATA);
 		} else {
