@@ -259,14 +259,14 @@ public class TobeSignAct extends BaseActivity implements CompleteListener, OnSig
 		}
 		for (TobeSignBean signBean : signItems) {
 			if (signBean.loanid.equals(bean.loanid)) {
-				requestSign(bean);
+				calcLoan(bean);
 				break;
 			}
 		}
 		adapter.setItems(signItems);
 	}
 
-	private void requestSign(TobeSignBean bean) {
+	private void calcLoan(TobeSignBean bean) {
 		getNetWorkDate(ApiClient.getInstance().requestLoanCalc(bean.custtype, bean.apptcapi, bean.apptterm, "A01"),
 				new TobeSignCalcCallback(this, bean));
 	}
@@ -281,7 +281,7 @@ public class TobeSignAct extends BaseActivity implements CompleteListener, OnSig
 				// "3500.0". All of it then counts as used, and left becomes 0.
 				bean.isChecked = true;
 				bean.apptcapi = String.valueOf(leftCreditAmount);
-				requestSign(bean);
+				calcLoan(bean);
 				break;
 			}
 		}
