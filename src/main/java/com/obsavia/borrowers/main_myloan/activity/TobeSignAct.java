@@ -63,9 +63,9 @@ public class TobeSignAct extends BaseActivity implements CompleteListener, OnSig
 
 	DecimalFormat amountFormat;
 
-	private DeleteDialog editDialog;
+	private DeleteDialog deleteDialog;
 
-	private ChangeMoneyDialog warnDialog;
+	private ChangeMoneyDialog changeDialog;
 
 	TobeSignBean selectedBean;
 
@@ -148,15 +148,14 @@ public class TobeSignAct extends BaseActivity implements CompleteListener, OnSig
 	}
 
 	@Override
-	public void onSignAction(TobeSignBean bean, int pos) {
-		// pos is an action code, not a list index.
-		switch (pos) {
+	public void onSignAction(TobeSignBean bean, int action) {
+		switch (action) {
 		case 0:
-			if (editDialog == null) {
-				editDialog = new DeleteDialog(mContext, this);
+			if (deleteDialog == null) {
+				deleteDialog = new DeleteDialog(mContext, this);
 			}
-			editDialog.setData(bean);
-			editDialog.show();
+			deleteDialog.setData(bean);
+			deleteDialog.show();
 			break;
 		case 1:
 			// Uses the instance held in signItems, matched by loan id, because the toggle must
@@ -168,16 +167,16 @@ public class TobeSignAct extends BaseActivity implements CompleteListener, OnSig
 					break;
 				}
 			}
-			float below = Float.parseFloat(currentBean.apptcapi);
-			// Unchecking gives the amount back: below becomes negative. E.g. with 5000 left,
+			float amount = Float.parseFloat(currentBean.apptcapi);
+			// Unchecking gives the amount back: amount becomes negative. E.g. with 5000 left,
 			// unchecking 2000 leaves 7000 and lowers used credit by 2000.
 			if (currentBean.isChecked) {
-				below = -below;
+				amount = -amount;
 			} else {
 				// If checking would exceed the remaining credit: under 1000 left, show only a
 				// toast. Otherwise offer the warning dialog, whose confirmation reaches
 				// signRemaining.
-				if (below > leftCreditAmount) {
+				if (amount > leftCreditAmount) {
 					if (leftCreditAmount < 1000) {
 						showToast("您的可用额度不够，单笔贷款金额不能小于1000元");
 						return;
@@ -194,16 +193,16 @@ public class TobeSignAct extends BaseActivity implements CompleteListener, OnSig
 			// untouched.
 			currentBean.isChecked = !currentBean.isChecked;
 			adapter.setItems(signItems);
-			leftCreditAmount -= below;
-			usedCreditAmount += below;
+			leftCreditAmount -= amount;
+			usedCreditAmount += amount;
 			refreshCredit();
 			break;
 		case 2:
-			if (warnDialog == null) {
-				warnDialog = new ChangeMoneyDialog(mContext, this);
+			if (changeDialog == null) {
+				changeDialog = new ChangeMoneyDialog(mContext, this);
 			}
-			warnDialog.setData(bean);
-			warnDialog.show();
+			changeDialog.setData(bean);
+			changeDialog.show();
 			break;
 		}
 	}
@@ -217,23 +216,23 @@ public class TobeSignAct extends BaseActivity implements CompleteListener, OnSig
 	}
 
 	@Override
-	public void onResult(TobeSignBean bean, int pos, DialogStyle dialogType) {
+	public void onResult(TobeSignBean bean, int result, DialogStyle dialogType) {
 		switch (dialogType) {
 		case DIALOG_DELETE:
-			deleteSign(bean, pos);
+			deleteSign(bean, result);
 			break;
 		case DIALOG_CHNAGE:
-			changeSign(bean, pos);
+			changeSign(bean, result);
 			break;
 		case DIALOG_WARNING:
-			signRemaining(bean, pos);
+			signRemaining(bean, result);
 			break;
 		}
 	}
 
-	private void deleteSign(TobeSignBean bean, int pos) {
-		// Does nothing unless pos is 1, items are loaded and a bean is given.
-		if (pos != 1 || AppUtils.isEmpty(signItems) || bean == null) {
+	private void deleteSign(TobeSignBean bean, int result) {
+		// Does nothing unless result is 1 (confirmed), items are loaded and a bean is given.
+		if (result != 1 || AppUtils.isEmpty(signItems) || bean == null) {
 			return;
 		}
 		selectedBean = null;
@@ -254,26 +253,26 @@ public class TobeSignAct extends BaseActivity implements CompleteListener, OnSig
 		}
 	}
 
-	private void changeSign(TobeSignBean bean, int pos) {
-		if (pos != 1 || AppUtils.isEmpty(signItems) || bean == null) {
+	private void changeSign(TobeSignBean bean, int result) {
+		if (result != 1 || AppUtils.isEmpty(signItems) || bean == null) {
 			return;
 		}
 		for (TobeSignBean signBean : signItems) {
 			if (signBean.loanid.equals(bean.loanid)) {
-				requestSign(bean);
+				calcLoan(bean);
 				break;
 			}
 		}
 		adapter.setItems(signItems);
 	}
 
-	private void requestSign(TobeSignBean bean) {
+	private void calcLoan(TobeSignBean bean) {
 		getNetWorkDate(ApiClient.getInstance().requestLoanCalc(bean.custtype, bean.apptcapi, bean.apptterm, "A01"),
 				new TobeSignCalcCallback(this, bean));
 	}
 
-	private void signRemaining(TobeSignBean bean, int pos) {
-		if (pos != 1 || AppUtils.isEmpty(signItems) || bean == null) {
+	private void signRemaining(TobeSignBean bean, int result) {
+		if (result != 1 || AppUtils.isEmpty(signItems) || bean == null) {
 			return;
 		}
 		for (TobeSignBean signBean : signItems) {
@@ -282,7 +281,7 @@ public class TobeSignAct extends BaseActivity implements CompleteListener, OnSig
 				// "3500.0". All of it then counts as used, and left becomes 0.
 				bean.isChecked = true;
 				bean.apptcapi = String.valueOf(leftCreditAmount);
-				requestSign(bean);
+				calcLoan(bean);
 				break;
 			}
 		}
