@@ -82,7 +82,7 @@ public class RegisterNoLoanAct extends BaseActivity {
     /**
      * 短信验证码倒计时
      */
-    public Handler countdownHandler = new CountdownHandler2(this);
+    public Handler countdownHandler = new RegisterNoLoanCountdownHandler(this);
     final TagAliasCallback tagAliasCallback = new RegisterNoLoanTagAliasCallback(this);
 
 

@@ -8,10 +8,10 @@ import com.obsavia.borrowers.R;
 /**
  * 倒计时处理
  */
-class CountdownHandler2 extends Handler {
+class RegisterNoLoanCountdownHandler extends Handler {
     final RegisterNoLoanAct activity;
 
-    CountdownHandler2(RegisterNoLoanAct activity) {
+    RegisterNoLoanCountdownHandler(RegisterNoLoanAct activity) {
         this.activity = activity;
     }
 
