@@ -157,6 +157,6 @@ public class ForgetPswActivity extends BaseActivity {
 		//开始倒计时
 		timerHandler.sendEmptyMessage(0);	
 		showProgressDialog();
-		getNetWorkDate(ApiClient.getInstance().requestRegisterSmsCode(mobile, "09"), new ForgetPswCallback2(this));
+		getNetWorkDate(ApiClient.getInstance().requestRegisterSmsCode(mobile, "09"), new ForgetPswSmsCallback(this));
 	}
 }

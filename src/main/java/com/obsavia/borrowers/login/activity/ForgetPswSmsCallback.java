@@ -6,10 +6,10 @@ import com.obsavia.borrowers.framework.http.ResponseCallback;
 /**
  * 找回密码页面的请求回调
  */
-class ForgetPswCallback2 implements ResponseCallback {
+class ForgetPswSmsCallback implements ResponseCallback {
     final ForgetPswActivity activity;
 
-    ForgetPswCallback2(ForgetPswActivity activity) {
+    ForgetPswSmsCallback(ForgetPswActivity activity) {
         this.activity = activity;
     }
 
