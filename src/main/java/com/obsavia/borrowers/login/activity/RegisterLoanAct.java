@@ -211,9 +211,9 @@ public class RegisterLoanAct extends BaseActivity {
 	 * Sends a login request with the already encrypted password; RegisterLoanLoginCallback handles
 	 * the reply.
 	 */
-	final void requestLoanRegister(String mobile, String imageKey, String encryptedPsw) {
+	final void login(String mobile, String idCard, String encryptedPsw) {
 		// 使用加密后密码发起登录请求
-		getNetWorkDate(ApiClient.getInstance().requestLogin(mobile, imageKey, encryptedPsw),
+		getNetWorkDate(ApiClient.getInstance().requestLogin(mobile, idCard, encryptedPsw),
 				new RegisterLoanLoginCallback(this));
 	}
 }

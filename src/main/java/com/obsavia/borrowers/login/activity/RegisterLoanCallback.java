@@ -31,9 +31,9 @@ class RegisterLoanCallback implements ResponseCallback {
         if (response != null) {
             if ("000000".equals(response.code)) {
                 activity.showToast(response.message);
-                // On success, requestLoanRegister gets the stored mobile, an empty string and
+                // On success, login gets the stored mobile, an empty string and
                 // encryptedPsw. Then every activity tagged activityTag is finished.
-                activity.requestLoanRegister(activity.mobile, "",
+                activity.login(activity.mobile, "",
                         activity.encryptedPsw);
                 AppUtils.finishActivitiesByTag(activity.activityTag);
             } else if ("ERROR".equals(response.code)) {// 未知的服务器错误

@@ -200,14 +200,13 @@ public class RegisterNoLoanAct extends BaseActivity {
     /**
      * 登录
      *
-     * @param lEmail
-     * @param lPsw
+     * @param mobile
+     * @param idCard
      */
-    final void doRegister(String lEmail, String lPsw, String httpTimeOut) {
+    final void login(String mobile, String idCard, String encryptedPsw) {
 
-        // Sends a login request, not a register request, with the given credentials and timeout.
         // The response goes to RegisterNoLoanLoginCallback.
-        getNetWorkDate(ApiClient.getInstance().requestLogin(lEmail, lPsw, httpTimeOut), new RegisterNoLoanLoginCallback(this));
+        getNetWorkDate(ApiClient.getInstance().requestLogin(mobile, idCard, encryptedPsw), new RegisterNoLoanLoginCallback(this));
 
     }
 }

@@ -23,9 +23,9 @@ class RegisterNoLoanCallback implements ResponseCallback {
         if (response != null) {
             if ("000000".equals(response.code)) {
                 activity.showToast("用户注册成功");
-                // On success, doRegister gets the stored mobile, an empty string and encryptedPsw.
+                // On success, login gets the stored mobile, an empty string and encryptedPsw.
                 // Failures only show a toast.
-                activity.doRegister(activity.mobile, "", activity.encryptedPsw);
+                activity.login(activity.mobile, "", activity.encryptedPsw);
             } else if ("ERROR".equals(response.code)) {// 未知的服务器错误
                 activity.showToast("服务器错误");
             } else {// 其他错误，后台返回了错误信息
