@@ -413,7 +413,7 @@ public class VivoDetectionAct extends Activity implements Camera.PreviewCallback
 	}
 
 	@Override
-	public void onFrameDetected(long faceId, DetectionFrame detectionFrame) {
+	public void onFrameDetected(long timeout, DetectionFrame detectionFrame) {
 
 		FaceInfo info = detectionFrame.getFaceInfo();
 		if (info != null) {
@@ -433,8 +433,8 @@ public class VivoDetectionAct extends Activity implements Camera.PreviewCallback
 				startDetection();
 			}
 		}
-		// Only positive ids post a timeout check.
-		scheduleUpdate(faceId);
+		// Only a positive time left posts a timeout check.
+		scheduleUpdate(timeout);
 		faceMask.setFaceInfo(detectionFrame);
 	}
 
@@ -502,8 +502,8 @@ public class VivoDetectionAct extends Activity implements Camera.PreviewCallback
 
 	// -------------- Utility methods ---------------------
 
-	public void showStep(Detector.DetectionType detectionType, long faceId) {
-		stepController.showStep(detectionType, faceId, bottomTipsLayout);
+	public void showStep(Detector.DetectionType detectionType, long timeout) {
+		stepController.showStep(detectionType, timeout, bottomTipsLayout);
 		faceMask.setFaceInfo(null);
 
 		// The first step plays its own prompt. Later steps play next_step and then the prompt for
@@ -518,10 +518,10 @@ public class VivoDetectionAct extends Activity implements Camera.PreviewCallback
 
 	}
 
-	public void scheduleUpdate(long l) {
-		if (l > 0) {
+	public void scheduleUpdate(long timeout) {
+		if (timeout > 0) {
 			// 超时判断
-			handler.post(new DetectionTimeoutTask(this, l));
+			handler.post(new DetectionTimeoutTask(this, timeout));
 
 		}
 	}
