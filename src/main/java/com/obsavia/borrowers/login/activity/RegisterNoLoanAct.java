@@ -90,7 +90,7 @@ public class RegisterNoLoanAct extends BaseActivity {
     public void setContentLayout() {
         setContentView(R.layout.activity_register_noloan);
         ViewUtils.inject(this);
-        setMyTitle(this,"用户注册", Boolean.valueOf(true), R.drawable.back_blue, Boolean.valueOf(false),0);
+        setMyTitle(this,"用户注册", true, R.drawable.back_blue, false,0);
         dealBack(mContext);
 
         activityTag = Constants.BIND_PHONE_FINISH_TAG;

@@ -265,7 +265,7 @@ public class VivoDetectionAct extends Activity implements Camera.PreviewCallback
 		// Clears the flag so startDetection can run again after the camera reopens.
 		detecting = false;
 		//打开前置摄像头
-		camera = cameraHelper.openCamera((Activity) this);
+		camera = cameraHelper.openCamera(this);
 		if (camera != null) {
 			Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
 			camera.getCameraInfo(Camera.CameraInfo.CAMERA_FACING_FRONT, cameraInfo);
@@ -482,7 +482,7 @@ public class VivoDetectionAct extends Activity implements Camera.PreviewCallback
 			if (resultId == R.string.verify_success) {
 
 				resultJson.put("delta", struct.delta);
-				bestImageData = (byte[]) (struct.images.get("image_best"));
+				bestImageData = struct.images.get("image_best");
 			} else {
 				Toast.makeText(this, result, Toast.LENGTH_SHORT).show();
 			}

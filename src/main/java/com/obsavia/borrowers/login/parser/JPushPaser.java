@@ -21,7 +21,7 @@ public class JPushPaser extends BaseParser<JPushResponse> {
 		JPushResponse response = new JPushResponse();
 		try {
 			Type type = new TypeToken<JPushBean>() {}.getType();
-			response.mJPushBean = (JPushBean) new Gson().fromJson(data, type);
+			response.mJPushBean = new Gson().fromJson(data, type);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
