@@ -111,8 +111,8 @@ public class MyReceiver extends BroadcastReceiver {
             }
         }
         // The extra JSON is printed separately so it appears whole in the output.
-        String pTrim  = bundle.getString(JPushInterface.EXTRA_EXTRA);//extra，携带自定义的键值对
-        System.out.println("extras:"+pTrim);
+        String extras  = bundle.getString(JPushInterface.EXTRA_EXTRA);//extra，携带自定义的键值对
+        System.out.println("extras:"+extras);
         return sb.toString();
     }
 }
