@@ -36,7 +36,7 @@ class ContentDataCallback implements ResponseCallback {
                 String begindate = response.contentDataBean.begindate;//首次申请开启时间
                 // enddate and contsignnum are kept on the fragment rather than in locals, so the
                 // fragment can read them after this callback returns.
-                fragment.pendingText = response.contentDataBean.enddate;
+                fragment.endDate = response.contentDataBean.enddate;
                 fragment.contSignNum = response.contentDataBean.contsignnum;//待签合同数
                 String contfinishnum = response.contentDataBean.contfinishnum;//待支付合同数
                 String massagenum = response.contentDataBean.massagenum;//未读消息数

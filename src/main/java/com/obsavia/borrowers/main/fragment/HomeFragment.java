@@ -96,7 +96,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 	TextView msgCountText;
 
 	MainActivity mainActivity;
-	String pendingText;
+	String endDate;
 	private String custId;
 	String contSignNum;
 	private Handler refreshHandler = new HomeRefreshHandler(this);
@@ -216,8 +216,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 				showToast("请您到示例门店申请消费贷款");
 				return;
 			}
-			Intent intent = new Intent();
-			intent = new Intent(getActivity(), TobeSignAct.class);
+			Intent intent = new Intent(getActivity(), TobeSignAct.class);
 			if (!StringUtils.isEmpty(contSignNum)) {
 				intent.putExtra("contsignnum", contSignNum);
 			}
