@@ -161,10 +161,10 @@ public class PersonalCenterFragment extends BaseFragment implements
 	/**
 	 * 上传头像
 	 */
-	void updateInfo(String bit, String fileType, String imageType) {
+	void updateInfo(String userId, String headPic, String fileName) {
 		showLoading();
 		getNetWorkDate(
-				ApiClient.getInstance().requestChangeHeadImage(bit, fileType, imageType),
+				ApiClient.getInstance().requestChangeHeadImage(userId, headPic, fileName),
 				new AvatarUploadCallback(this));
 	}
 
