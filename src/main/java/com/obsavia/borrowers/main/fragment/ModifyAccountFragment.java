@@ -110,13 +110,13 @@ public class ModifyAccountFragment extends BaseFragment {
                 startActivity(new Intent(getActivity(), BindBargainAct.class));
                 break;
             case R.id.ll_bankSele:
-                Intent _intent = new Intent(getActivity(), ArrayListAct.class);
+                Intent intent = new Intent(getActivity(), ArrayListAct.class);
                 // "2" asks ArrayListAct for the bank list.
-                _intent.putExtra("fromWhere", "2");//银行列表数据
-                startActivityForResult(_intent, selectBankRequestCode);
+                intent.putExtra("fromWhere", "2");//银行列表数据
+                startActivityForResult(intent, selectBankRequestCode);
                 break;
             case R.id.et_cardnum:
-                if (checkBankSelected())
+                if (warnIfNoBank())
                     hideSoftKeyboard();
                 break;
             case R.id.btn_confirm:
@@ -196,7 +196,7 @@ public class ModifyAccountFragment extends BaseFragment {
         }
     }
 
-    private boolean checkBankSelected() {
+    private boolean warnIfNoBank() {
         boolean flag = false;
         if (StringUtils.isEmpty(bankName)) {
             showToast("请先选择发卡银行");
