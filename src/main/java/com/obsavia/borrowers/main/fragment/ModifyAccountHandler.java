@@ -26,8 +26,7 @@ class ModifyAccountHandler extends Handler {
                     // handler.
                     fragment.countdownHandler.sendEmptyMessageDelayed(0, 1000);
                     fragment.smsCountdown--;
-                    fragment.smsCodeButton.setText(new StringBuilder(String.valueOf(fragment.countdownPrefix))
-                            .append(fragment.smsCountdown).append(")").toString());
+                    fragment.smsCodeButton.setText(fragment.countdownPrefix + fragment.smsCountdown + ")");
                 } else {
                     fragment.smsCodeButton.setText(R.string.reget_sms_code);
                     fragment.countdownHandler.sendEmptyMessage(-1);

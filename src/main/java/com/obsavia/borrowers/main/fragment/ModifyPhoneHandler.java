@@ -25,10 +25,7 @@ class ModifyPhoneHandler extends Handler {
                     // Re-posts through the fragment's handler, which is this handler.
                     fragment.countdownHandler.sendEmptyMessageDelayed(0, 1000);
                     fragment.smsCountdown--;
-                    fragment.smsCodeButton
-                            .setText(new StringBuilder(
-                                    String.valueOf(fragment.countdownPrefix)).append(fragment.smsCountdown).append(")")
-                                    .toString());
+                    fragment.smsCodeButton.setText(fragment.countdownPrefix + fragment.smsCountdown + ")");
                 } else {
                     fragment.smsCodeButton.setText(R.string.reget_sms_code);
                     fragment.countdownHandler.sendEmptyMessage(-1);
