@@ -66,7 +66,7 @@ public class ChangePasswordFragment extends BaseFragment {
 
     // 设置点击事件
     private void bindListeners() {
-        // The fragment itself is the listener, and onClick2 below dispatches on the view id.
+        // The fragment itself is the listener, and onViewClick below dispatches on the view id.
         completeButton.setOnClickListener(this);
         // The boolean is passed by value, so the listener starts from false. Later changes to
         // pswShown do not reach it.
@@ -79,11 +79,11 @@ public class ChangePasswordFragment extends BaseFragment {
             case R.id.btn_complete: {
                 // The user id is sent with the request and is also passed to the encryption of
                 // both passwords.
-                String oldTxt = SoftApplication.instance.getUserInfo().userid;
+                String userId = SoftApplication.instance.getUserInfo().userid;
                 String oldPsw = oldPswEdit.getText().toString();
                 String newPsw = newPswEdit.getText().toString();
                 String confirmPsw = confirmPswEdit.getText().toString();
-                String oldPswPwd = "", newPswPwd = "";
+                String encryptedOldPsw = "", encryptedNewPsw = "";
                 // The checks run in this order. Each failure focuses a field, shows a message and
                 // breaks out of the switch, so no request is sent until all of them pass.
                 if (StringUtils.isEmpty(oldPsw)) {
@@ -113,14 +113,13 @@ public class ChangePasswordFragment extends BaseFragment {
                     break;
                 }
                 try {
-                    oldPswPwd = CryptoUtils.encryptWithPrefix(oldTxt, oldPsw);
-                    newPswPwd = CryptoUtils.encryptWithPrefix(oldTxt, newPsw);
+                    encryptedOldPsw = CryptoUtils.encryptWithPrefix(userId, oldPsw);
+                    encryptedNewPsw = CryptoUtils.encryptWithPrefix(userId, newPsw);
                 } catch (Exception e1) {
                     e1.printStackTrace();
                 }
                 // The reply is handled by PasswordChangeCallback.
-                ApiClient client = ApiClient.getInstance();
-                getNetWorkDate(client.requestChangePassword(oldTxt, oldPswPwd, newPswPwd),
+                getNetWorkDate(ApiClient.getInstance().requestChangePassword(userId, encryptedOldPsw, encryptedNewPsw),
                         new PasswordChangeCallback(this));
                 break;
             }
