@@ -7,6 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.ListView;
 
 import com.obsavia.borrowers.R;
+import com.obsavia.borrowers.constant.AppConstants;
 import com.obsavia.borrowers.framework.activity.BaseActivity;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -52,12 +53,12 @@ public class ArrayListAct extends BaseActivity {
 		// Only "1", "2" and "3" load any arrays. Any other value, including a missing extra,
 		// leaves them null.
 		fromWhere = intent.getStringExtra("fromWhere");
-		if ("1".equals(fromWhere)){
+		if (AppConstants.FROM_CREDIT_BANK_LIST.equals(fromWhere)){
 			setMyTitle(mContext, "所属银行", true, 0, false, 0);
 			bankNames = getResources().getStringArray(R.array.cride_name);
 			bankCodes = getResources().getStringArray(R.array.cride_code);
 			bankLogos = getResources().obtainTypedArray(R.array.cride_logo);
-		}else if ("2".equals(fromWhere)){
+		}else if (AppConstants.FROM_DEBIT_BANK_LIST.equals(fromWhere)){
 			// Only list "2" gets the back_blue icon and back handling.
 			setMyTitle(this, "支持银行", true, R.drawable.back_blue, false, 0);
 			dealBack(mContext);

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.obsavia.borrowers.R;
 import com.obsavia.borrowers.application.SoftApplication;
+import com.obsavia.borrowers.constant.AppConstants;
 import com.obsavia.borrowers.constant.Constants;
 import com.obsavia.borrowers.framework.fragment.BaseFragment;
 import com.obsavia.borrowers.framework.http.ApiClient;
@@ -112,7 +113,7 @@ public class ModifyAccountFragment extends BaseFragment {
             case R.id.ll_bankSele:
                 Intent intent = new Intent(getActivity(), ArrayListAct.class);
                 // "2" asks ArrayListAct for the bank list.
-                intent.putExtra("fromWhere", "2");//银行列表数据
+                intent.putExtra("fromWhere", AppConstants.FROM_DEBIT_BANK_LIST);//银行列表数据
                 startActivityForResult(intent, selectBankRequestCode);
                 break;
             case R.id.et_cardnum:
