@@ -5,16 +5,16 @@ package com.obsavia.borrowers.login.activity;
  */
 class DetectionTimeoutTask implements Runnable {
     final VivoDetectionAct activity;
-    private final long delay;
+    private final long timeout;
 
-    DetectionTimeoutTask(VivoDetectionAct activity, long delay) {
+    DetectionTimeoutTask(VivoDetectionAct activity, long timeout) {
         this.activity = activity;
-        this.delay = delay;
+        this.timeout = timeout;
     }
 
     @Override
     public void run() {
-        // Passes the delay this task was created with to stepController.timeout.
-        activity.stepController.timeout(delay);
+        // Passes the time left this task was created with to stepController.timeout.
+        activity.stepController.timeout(timeout);
     }
 }
