@@ -57,7 +57,7 @@ public class MainActivity extends BaseActivity {
 		// homeFragment goes into frame_content, personalCenterFragment into the drawer (frame_menu).
 		homeFragment = new HomeFragment();
 		personalCenterFragment = new PersonalCenterFragment();
-		personalCenterFragment.mainRef = new java.lang.ref.WeakReference<HomeFragment>(homeFragment);
+		personalCenterFragment.homeRef = new java.lang.ref.WeakReference<HomeFragment>(homeFragment);
 		fragmentManager.beginTransaction().replace(R.id.frame_content, homeFragment)
 				.replace(R.id.frame_menu, personalCenterFragment).commit();
 	}

@@ -40,7 +40,7 @@ class AvatarUploadCallback implements ResponseCallback {
                             fragment.avatarFile.getAbsolutePath());
                     fragment.showToast("头像修改成功");
                     SoftApplication.instance.getUserInfo().changeAvater(fragment.headPic);
-                    fragment.mainRef.get().refreshAvatar();
+                    fragment.homeRef.get().refreshAvatar();
                 } else {
                     if ("ERROR".equals(setHeadImgResponse.code)) {
                         fragment.showToast("服务器错误");

@@ -56,7 +56,7 @@ public class PersonalCenterFragment extends BaseFragment implements
 	File avatarFile;
 	String headPic;
 	BitmapUtils bitmapUtils;
-	public java.lang.ref.WeakReference<HomeFragment> mainRef;
+	public java.lang.ref.WeakReference<HomeFragment> homeRef;
 	String userId;
 	private String custId;
 
