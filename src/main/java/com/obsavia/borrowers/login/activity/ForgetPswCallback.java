@@ -11,13 +11,13 @@ class ForgetPswCallback implements ResponseCallback {
     }
 
     @Override
-    public void onComplete(Object base, String timestamp) {
+    public void onComplete(Object base, String content) {
         // base must be a SubBaseResponse or null; any other type throws ClassCastException.
-        handleResponse((SubBaseResponse) base, timestamp);
+        handleResponse((SubBaseResponse) base, content);
 
     }
 
-    public void handleResponse(SubBaseResponse response, String timestamp) {
+    public void handleResponse(SubBaseResponse response, String content) {
         if(response != null) {
             // "000000" shows the server message and closes the page. "ERROR" shows fixed text,
             // other codes show the server message, and a null response counts as a network error.

@@ -15,11 +15,11 @@ class VersionResponseCallback implements ResponseCallback {
 	}
 	
 	@Override
-	public void onComplete(Object resultObj, String failResult) {
-		handleResponse((VersionResponse) resultObj, failResult );
+	public void onComplete(Object resultObj, String content) {
+		handleResponse((VersionResponse) resultObj, content );
 	}
 
-	public void handleResponse(VersionResponse result, String failResult) {
+	public void handleResponse(VersionResponse result, String content) {
 		Message msg = Message.obtain();
 		if (result != null) {
 			if ("000000".equals(result.code)) {
