@@ -82,7 +82,7 @@ public class RegisterNoLoanAct extends BaseActivity {
     /**
      * 短信验证码倒计时
      */
-    public Handler countdownHandler = new CountdownHandler2(this);
+    public Handler countdownHandler = new RegisterNoLoanCountdownHandler(this);
     final TagAliasCallback tagAliasCallback = new RegisterNoLoanTagAliasCallback(this);
 
 
@@ -90,7 +90,7 @@ public class RegisterNoLoanAct extends BaseActivity {
     public void setContentLayout() {
         setContentView(R.layout.activity_register_noloan);
         ViewUtils.inject(this);
-        setMyTitle(this,"用户注册", Boolean.valueOf(true), R.drawable.back_blue, Boolean.valueOf(false),0);
+        setMyTitle(this,"用户注册", true, R.drawable.back_blue, false,0);
         dealBack(mContext);
 
         activityTag = Constants.BIND_PHONE_FINISH_TAG;
@@ -200,14 +200,13 @@ public class RegisterNoLoanAct extends BaseActivity {
     /**
      * 登录
      *
-     * @param lEmail
-     * @param lPsw
+     * @param mobile
+     * @param idCard
      */
-    final void doRegister(String lEmail, String lPsw, String httpTimeOut) {
+    final void login(String mobile, String idCard, String encryptedPsw) {
 
-        // Sends a login request, not a register request, with the given credentials and timeout.
         // The response goes to RegisterNoLoanLoginCallback.
-        getNetWorkDate(ApiClient.getInstance().requestLogin(lEmail, lPsw, httpTimeOut), new RegisterNoLoanLoginCallback(this));
+        getNetWorkDate(ApiClient.getInstance().requestLogin(mobile, idCard, encryptedPsw), new RegisterNoLoanLoginCallback(this));
 
     }
 }

@@ -265,7 +265,7 @@ public class VivoDetectionAct extends Activity implements Camera.PreviewCallback
 		// Clears the flag so startDetection can run again after the camera reopens.
 		detecting = false;
 		//打开前置摄像头
-		camera = cameraHelper.openCamera((Activity) this);
+		camera = cameraHelper.openCamera(this);
 		if (camera != null) {
 			Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
 			camera.getCameraInfo(Camera.CameraInfo.CAMERA_FACING_FRONT, cameraInfo);
@@ -413,7 +413,7 @@ public class VivoDetectionAct extends Activity implements Camera.PreviewCallback
 	}
 
 	@Override
-	public void onFrameDetected(long faceId, DetectionFrame detectionFrame) {
+	public void onFrameDetected(long timeout, DetectionFrame detectionFrame) {
 
 		FaceInfo info = detectionFrame.getFaceInfo();
 		if (info != null) {
@@ -433,8 +433,8 @@ public class VivoDetectionAct extends Activity implements Camera.PreviewCallback
 				startDetection();
 			}
 		}
-		// Only positive ids post a timeout check.
-		scheduleUpdate(faceId);
+		// Only a positive time left posts a timeout check.
+		scheduleUpdate(timeout);
 		faceMask.setFaceInfo(detectionFrame);
 	}
 
@@ -482,7 +482,7 @@ public class VivoDetectionAct extends Activity implements Camera.PreviewCallback
 			if (resultId == R.string.verify_success) {
 
 				resultJson.put("delta", struct.delta);
-				bestImageData = (byte[]) (struct.images.get("image_best"));
+				bestImageData = struct.images.get("image_best");
 			} else {
 				Toast.makeText(this, result, Toast.LENGTH_SHORT).show();
 			}
@@ -502,8 +502,8 @@ public class VivoDetectionAct extends Activity implements Camera.PreviewCallback
 
 	// -------------- Utility methods ---------------------
 
-	public void showStep(Detector.DetectionType detectionType, long faceId) {
-		stepController.showStep(detectionType, faceId, bottomTipsLayout);
+	public void showStep(Detector.DetectionType detectionType, long timeout) {
+		stepController.showStep(detectionType, timeout, bottomTipsLayout);
 		faceMask.setFaceInfo(null);
 
 		// The first step plays its own prompt. Later steps play next_step and then the prompt for
@@ -518,10 +518,10 @@ public class VivoDetectionAct extends Activity implements Camera.PreviewCallback
 
 	}
 
-	public void scheduleUpdate(long l) {
-		if (l > 0) {
+	public void scheduleUpdate(long timeout) {
+		if (timeout > 0) {
 			// 超时判断
-			handler.post(new DetectionTimeoutTask(this, l));
+			handler.post(new DetectionTimeoutTask(this, timeout));
 
 		}
 	}

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.obsavia.borrowers.R;
 import com.obsavia.borrowers.application.SoftApplication;
+import com.obsavia.borrowers.constant.AppConstants;
 import com.obsavia.borrowers.constant.Constants;
 import com.obsavia.borrowers.framework.fragment.BaseFragment;
 import com.obsavia.borrowers.framework.http.ApiClient;
@@ -110,13 +111,13 @@ public class ModifyAccountFragment extends BaseFragment {
                 startActivity(new Intent(getActivity(), BindBargainAct.class));
                 break;
             case R.id.ll_bankSele:
-                Intent _intent = new Intent(getActivity(), ArrayListAct.class);
+                Intent intent = new Intent(getActivity(), ArrayListAct.class);
                 // "2" asks ArrayListAct for the bank list.
-                _intent.putExtra("fromWhere", "2");//银行列表数据
-                startActivityForResult(_intent, selectBankRequestCode);
+                intent.putExtra("fromWhere", AppConstants.FROM_DEBIT_BANK_LIST);//银行列表数据
+                startActivityForResult(intent, selectBankRequestCode);
                 break;
             case R.id.et_cardnum:
-                if (checkBankSelected())
+                if (warnIfNoBank())
                     hideSoftKeyboard();
                 break;
             case R.id.btn_confirm:
@@ -196,7 +197,7 @@ public class ModifyAccountFragment extends BaseFragment {
         }
     }
 
-    private boolean checkBankSelected() {
+    private boolean warnIfNoBank() {
         boolean flag = false;
         if (StringUtils.isEmpty(bankName)) {
             showToast("请先选择发卡银行");
