@@ -30,7 +30,7 @@ import java.util.List;
  */
 public class SoftApplication extends Application {
 	public static BitmapUtils bitmapUtils;
-	public com.lidroid.xutils.a_2 dbUtils;
+	public com.lidroid.xutils.DbUtils dbUtils;
 	public static SoftApplication instance;
 	public boolean isLoading=false;// 判读是否调起初始化安全键盘的方法
 	public boolean isInitialized=false;// 判断安全键盘是否被调起
@@ -55,7 +55,7 @@ public class SoftApplication extends Application {
 		appInfo = buildAppInfo();
 		
 		//数据库操作
-		dbUtils=new com.lidroid.xutils.a_2(this);
+		dbUtils=new com.lidroid.xutils.DbUtils(this);
 		
 		// 图片加载器
 		bitmapUtils = new BitmapUtils();

@@ -21,7 +21,7 @@ import com.obsavia.borrowers.widget.CircleImageView;
 import com.obsavia.borrowers.widget.SettingView;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.BitmapUtils;
-import com.lidroid.xutils.a_2;
+import com.lidroid.xutils.DbUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 
 import java.io.File;
@@ -51,7 +51,7 @@ public class PersonalCenterFragment extends BaseFragment implements
 	private Button logoutButton;
 	@ViewInject(R.id.headImg_ll)
 	private LinearLayout avatarLayout;
-	a_2 xutilsHelper;
+	DbUtils xutilsHelper;
 	private AvatarPicker photoPicker;
 	File avatarFile;
 	String headPic;

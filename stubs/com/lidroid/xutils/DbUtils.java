@@ -7,11 +7,11 @@ import android.content.Context;
  * The database helper SoftApplication creates at start-up (field {@code dbUtils}, also a field type
  * in PersonalCenterFragment). The app calls none of its members, so it only keeps the context.
  */
-public class a_2 {
+public class DbUtils {
 
     private final Context context;
 
-    public a_2(Context context) {
+    public DbUtils(Context context) {
         this.context = context == null ? null : context.getApplicationContext();
     }
 }
