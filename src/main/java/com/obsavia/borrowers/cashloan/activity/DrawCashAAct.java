@@ -26,7 +26,7 @@ import com.obsavia.borrowers.R;
 import com.obsavia.borrowers.constant.AppConstants;
 import com.obsavia.borrowers.util.ActivityNavigator;
 import com.obsavia.borrowers.util.DeviceInfo;
-import com.obsavia.borrowers.util.DialogUtils2;
+import com.obsavia.borrowers.util.LoanDialogUtils;
 import com.obsavia.borrowers.util.GpsHelper;
 import com.obsavia.borrowers.util.LogUtils;
 import com.obsavia.borrowers.util.StringUtils;
@@ -245,7 +245,7 @@ public class DrawCashAAct extends BaseActivity implements RadioGroup.OnCheckedCh
 			String firstBtn) {
 		// Skipped while the activity is finishing, so no dialog is attached to a closing window.
 		if (!isFinishing()) {
-			dialog = DialogUtils2.showDialog(instance,
+			dialog = LoanDialogUtils.showDialog(instance,
 					message,firstBtn, new ErrorDialogCallback(this));
 		}
 	}

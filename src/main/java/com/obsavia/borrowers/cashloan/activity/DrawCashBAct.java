@@ -20,7 +20,7 @@ import com.obsavia.borrowers.R;
 import com.obsavia.borrowers.constant.AppConstants;
 import com.obsavia.borrowers.util.ActivityNavigator;
 import com.obsavia.borrowers.util.DateUtils;
-import com.obsavia.borrowers.util.DialogUtils2;
+import com.obsavia.borrowers.util.LoanDialogUtils;
 import com.obsavia.borrowers.util.LogUtils;
 import com.obsavia.borrowers.cashloan.bean.CheckCodeBean;
 import com.obsavia.borrowers.framework.activity.BaseActivity;
@@ -105,7 +105,7 @@ public class DrawCashBAct extends BaseActivity implements
 
 	final void showDialog(String message, String firstBtn) {
 		if (!isFinishing()) {
-			dialog = DialogUtils2.showDialog(mContext, message, firstBtn,
+			dialog = LoanDialogUtils.showDialog(mContext, message, firstBtn,
 					new ResultDialogCallback(activity));
 		}
 	}
@@ -164,7 +164,7 @@ public class DrawCashBAct extends BaseActivity implements
 			nowButton.setEnabled(true);
 		} else {
 			nowButton.setEnabled(false);
-			dialog = DialogUtils2.showDialog(mContext, "请确认同意贷款协议！",
+			dialog = LoanDialogUtils.showDialog(mContext, "请确认同意贷款协议！",
 					"确定", new ProtocolDialogCallback(activity));
 		}
 	}

@@ -32,7 +32,7 @@ import com.obsavia.borrowers.main_apply_installment.bean.IdcardInfoExtractor;
 import com.obsavia.borrowers.main_apply_installment.bean.SFFBean;
 import com.obsavia.borrowers.main_apply_installment.bean.SFZBean;
 import com.obsavia.borrowers.util.ActivityNavigator;
-import com.obsavia.borrowers.util.DialogUtils2;
+import com.obsavia.borrowers.util.LoanDialogUtils;
 import com.obsavia.borrowers.util.GenderConverter;
 import com.obsavia.borrowers.util.IdCardValidator;
 import com.obsavia.borrowers.util.LogUtils;
@@ -357,7 +357,7 @@ public class ApplyLimitAAct extends BaseActivity implements OnDateSelectListener
 	private void showExitDialog() {
 		// The dialog is kept in exitDialog, and its buttons report to an ExitDialogCallback built
 		// on this activity.
-		exitDialog = DialogUtils2.showConfirmDialog(this, "提示", "退出将返回首页结束办理", "取消", "确定", new ExitDialogCallback(this));
+		exitDialog = LoanDialogUtils.showConfirmDialog(this, "提示", "退出将返回首页结束办理", "取消", "确定", new ExitDialogCallback(this));
 	}
 
 	

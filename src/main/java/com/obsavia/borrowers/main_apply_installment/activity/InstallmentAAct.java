@@ -17,7 +17,7 @@ import android.widget.RadioGroup;
 
 import com.obsavia.borrowers.R;
 import com.obsavia.borrowers.constant.AppConstants;
-import com.obsavia.borrowers.util.DialogUtils2;
+import com.obsavia.borrowers.util.LoanDialogUtils;
 import com.obsavia.borrowers.util.IdCardValidator;
 import com.obsavia.borrowers.util.StringUtils;
 import com.obsavia.borrowers.framework.activity.BaseActivity;
@@ -80,7 +80,7 @@ public class InstallmentAAct extends BaseActivity implements View.OnFocusChangeL
 	@Override
 	public void initView() {
 		// 弹出提示对话框
-		initDialog = DialogUtils2.showNoticeDialog(mContext, new InitDialogListener(this));
+		initDialog = LoanDialogUtils.showNoticeDialog(mContext, new InitDialogListener(this));
 	}
 	
 	@Override
@@ -161,7 +161,7 @@ public class InstallmentAAct extends BaseActivity implements View.OnFocusChangeL
 		if (hasFocus) {
 			// Runs on every focus gain, so hintDialog is reassigned to the newest dialog each
 			// time.
-			hintDialog = DialogUtils2.showHintDialog(mContext, "请详询您的销售服务人员", "我已了解", new SalesHintListener(this));
+			hintDialog = LoanDialogUtils.showHintDialog(mContext, "请详询您的销售服务人员", "我已了解", new SalesHintListener(this));
 		}
 	}
 }

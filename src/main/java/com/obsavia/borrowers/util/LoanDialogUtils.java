@@ -7,14 +7,14 @@ import android.view.View;
 import com.obsavia.borrowers.R;
 
 /**
- * Title:DialogUtils2
+ * Title:LoanDialogUtils
  * <p>
  * Description:
  * 申请、分期、取现页面的弹窗，布局与 DialogUtils.showConfirmDialog 相同（dialog_normal）：
  * 左按钮为 R.id.textView3，右按钮为 R.id.textView4，监听需自行关闭弹窗
  * </p>
  */
-public class DialogUtils2 {
+public class LoanDialogUtils {
 
 	/**
 	 * 标题、内容和左右两个按钮的确认框
