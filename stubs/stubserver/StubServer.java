@@ -48,7 +48,7 @@ import java.util.zip.ZipOutputStream;
 public class StubServer {
 
     public static final String OK = "000000", FAIL = "E0001", TOKEN_ERROR = "systemitf.server.sales.TokenError";
-    /** acflag of a settled loan (the app's Constants.statusO; AlreadyLoanAdapter tests "o"). */
+    /** acflag of a settled loan (the app's Constants.LOAN_SETTLED; AlreadyLoanAdapter tests "o"). */
     public static final String SETTLED = "o";
     /** acflag of a loan being repaid: normally (Constants.REPAY_STATUS_NORMAL "1") or with an overdue term ("2"). */
     public static final String REPAYING = "1", OVERDUE = "2";

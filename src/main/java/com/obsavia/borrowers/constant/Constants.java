@@ -102,13 +102,13 @@ public class Constants {
 	//不同意销毁BargainActivity
 	public static String DISAGREE_FINISH_BARGAIN_TAG = "不同意销毁BargainActivity";
 	//消息已读标识（0-未读 1-已读）
-	public static String stateZero = "0";
-	public static String stateOne = "1";
+	public static String MSG_UNREAD = "0";
+	public static String MSG_READ = "1";
 	//还款计划是否已还（0-已还）
-	public static String stateZeroAlt = "0";
+	public static String PLAN_REPAID = "0";
 	//推送消息类型（1-业务通知 2-系统消息）
-	public static String typeOne = "1";
-	public static String typeTwo = "2";
+	public static String MSG_TYPE_BUSINESS = "1";
+	public static String MSG_TYPE_SYSTEM = "2";
 	//还款明细类型
 	public static String step01 = "01";
 	public static String step02 = "02";
@@ -116,5 +116,5 @@ public class Constants {
 	public static String step04 = "04";
 	public static String step05 = "05";
 	//借款已结清标识
-	public static String statusO = "o";
+	public static String LOAN_SETTLED = "o";
 }

@@ -62,12 +62,12 @@ public class MyReceiver extends BroadcastReceiver {
                 // text and title from the alert and title extras.
                 MsgBean msgBean = new MsgBean();
                 msgBean.msgid = response.mJPushBean.msgid;
-                msgBean.receflag = Constants.stateZero;
+                msgBean.receflag = Constants.MSG_UNREAD;
                 msgBean.msgcontext = message;
                 msgBean.msgtitle = title;
-            	// msgtype picks the page: typeTwo opens the system message page and typeOne the
-            	// business page. Any other type opens nothing.
-            	if(Constants.typeTwo.equals(response.mJPushBean.msgtype)){
+            	// msgtype picks the page: MSG_TYPE_SYSTEM opens the system message page and
+            	// MSG_TYPE_BUSINESS the business page. Any other type opens nothing.
+            	if(Constants.MSG_TYPE_SYSTEM.equals(response.mJPushBean.msgtype)){
             		Intent sysintent = new Intent(context, SysMsgDetailActivity.class);
     				sysintent.putExtra("serializableBean", msgBean);
     				sysintent.putExtra("sysMsg", true);
@@ -75,7 +75,7 @@ public class MyReceiver extends BroadcastReceiver {
     				// FLAG_ACTIVITY_NEW_TASK.
     				sysintent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     				context.startActivity(sysintent);
-            	}else if(Constants.typeOne.equals(response.mJPushBean.msgtype)){
+            	}else if(Constants.MSG_TYPE_BUSINESS.equals(response.mJPushBean.msgtype)){
             		Intent sysintent = new Intent(context, BusinessMsgDetailActivity.class);
             		sysintent.putExtra("serializableBean", msgBean);
             		sysintent.putExtra("userMsg", true);

@@ -34,11 +34,11 @@ class AlreadyLoanCallback implements ResponseCallback {
                 if (response.resultdata == null || response.resultdata.datalist == null || response.resultdata.datalist.size() == 0)
                     activity.showToast(Constants.NO_DATA);
                 else {
-                    // Loans whose acflag equals Constants.statusO are skipped; the others are
+                    // Loans whose acflag equals Constants.LOAN_SETTLED are skipped; the others are
                     // appended to loanList, not put in place of it.
                     for (AlreadyLoanBean bean : response.resultdata.datalist) {
                         //去除该状态的贷款
-                        if (!Constants.statusO.equals(bean.acflag))
+                        if (!Constants.LOAN_SETTLED.equals(bean.acflag))
                             activity.loanList.add(bean);
                     }
                     activity.repayAllAdapter.setItems(activity.loanList);

@@ -29,8 +29,8 @@ class AlreadyOverResponseCallback implements ResponseCallback<AlreadyLoanRespons
 				if (response.resultdata != null && response.resultdata.datalist != null
 						&& response.resultdata.datalist.size() != 0) {
 					for (AlreadyLoanBean bean : response.resultdata.datalist) {
-						// Only loans whose acflag equals Constants.statusO are kept.
-						if (Constants.statusO.equals(bean.acflag)) // 已结清
+						// Only loans whose acflag equals Constants.LOAN_SETTLED are kept.
+						if (Constants.LOAN_SETTLED.equals(bean.acflag)) // 已结清
 							activity.loanList.add(bean);
 					}
 					// loanList is appended to, not cleared, before it goes to the adapter.

@@ -82,7 +82,7 @@ public class RepayPlanAdapter extends BaseAdapter {
 		// Colour is set in both branches on every bind, because a recycled row keeps its last
 		// colour. Calling equals on the constant means a null overflag falls to the red branch
 		// instead of throwing.
-		if (Constants.stateZeroAlt.equals(item.overflag)) {
+		if (Constants.PLAN_REPAID.equals(item.overflag)) {
 			holder.dateView.setTextColor(context.getResources().getColor(R.color.font_gray));
 			holder.capiView.setTextColor(context.getResources().getColor(R.color.font_gray));
 			holder.feeView.setTextColor(context.getResources().getColor(R.color.font_gray));

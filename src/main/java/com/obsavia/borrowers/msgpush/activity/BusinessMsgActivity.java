@@ -109,7 +109,7 @@ public class BusinessMsgActivity extends BaseActivity implements
 		super.onActivityResult(requestCode, resultCode, data);
 		if (this.requestCode==requestCode){
 			MsgBean msg = messages.get(clickedPosition);
-			msg.receflag=Constants.stateOne;
+			msg.receflag=Constants.MSG_READ;
 			messages.set(clickedPosition, msg);
 			adapter.setMsgList(messages);
 		}

@@ -43,7 +43,7 @@ public class MsgListAdapter extends BaseAdapter {
 			this.messages = msgList;
 			for(MsgBean m : messages){
 				if(StringUtils.isNotEmpty(m.receflag)){
-					if(Constants.stateZero.equals(m.receflag))
+					if(Constants.MSG_UNREAD.equals(m.receflag))
 					++unreadCount;
 				}
 			}
@@ -85,9 +85,9 @@ public class MsgListAdapter extends BaseAdapter {
 		}
 		
 		MsgBean msg = messages.get(position);
-		if(Constants.stateOne.equals(msg.receflag)){
+		if(Constants.MSG_READ.equals(msg.receflag)){
 			holder.titleView.setTextColor(context.getResources().getColor(R.color.font_gray));
-		} else if(Constants.stateZero.equals(msg.receflag)){
+		} else if(Constants.MSG_UNREAD.equals(msg.receflag)){
 			holder.titleView.setTextColor(context.getResources().getColor(R.color.black1));
 		}
 		holder.titleView.setText(StringUtils.isNotEmpty(msg.msgtitle)?msg.msgtitle:"");
