@@ -38,7 +38,7 @@ public class ImageUtils {
 			while ((len = in.read(buffer)) != -1) {
 				out.write(buffer, 0, len);
 			}
-			return StringUtils.decodeBytesToString(out.toByteArray());
+			return StringUtils.encodeBase64(out.toByteArray());
 		} catch (IOException e) {
 			e.printStackTrace();
 			return "";

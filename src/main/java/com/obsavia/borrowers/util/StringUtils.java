@@ -188,12 +188,12 @@ public class StringUtils {
 	 * @param data 图片字节
 	 * @return Base64文本（不换行）；null时返回""
 	 */
-	public static String decodeBytesToString(byte[] data) {
+	public static String encodeBase64(byte[] data) {
 		return toBase64(data);
 	}
 
 	/**
-	 * 图片字节转为Base64文本，同 decodeBytesToString
+	 * 图片字节转为Base64文本，同 encodeBase64
 	 */
 	public static String bytesToString(byte[] data) {
 		return toBase64(data);
@@ -204,7 +204,7 @@ public class StringUtils {
 	 * @param data Base64文本的字节
 	 * @return 原始字节；null或无法解码时返回空数组
 	 */
-	public static byte[] encodeBytes(byte[] data) {
+	public static byte[] decodeBase64(byte[] data) {
 		if (data == null) {
 			return new byte[0];
 		}

@@ -188,7 +188,7 @@ public class RegisterLoanAct extends BaseActivity {
 		}
 		
 		// Replaces the URL with the locally captured image bytes just before sending.
-		this.imageBase64 = StringUtils.decodeBytesToString(this.bestImageBytes);	
+		this.imageBase64 = StringUtils.encodeBase64(this.bestImageBytes);	
 		// 图片写入本地文件
 		FileOutputStream fos = null;
 		try {

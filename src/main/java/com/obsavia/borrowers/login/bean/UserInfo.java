@@ -38,7 +38,7 @@ public class UserInfo implements Serializable{
         Bitmap photo = null;
         // With no face image data, null is returned and nothing is decoded.
         if (StringUtils.isNotEmpty(faceimage)) {
-        	bs = StringUtils.encodeBytes(faceimage.getBytes());
+        	bs = StringUtils.decodeBase64(faceimage.getBytes());
         	// BitmapFactory returns null when the bytes are not a decodable image, so callers must
         	// handle null either way.
         	photo = BitmapFactory.decodeByteArray(bs, 0, bs.length);

@@ -39,7 +39,7 @@ class AvatarFileCallback implements FileReadyListener {
                 // PNG is lossless, so the quality value 100 has no effect.
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
                 byte[] bitmapBytes = baos.toByteArray();
-                String headPic = StringUtils.decodeBytesToString(bitmapBytes);
+                String headPic = StringUtils.encodeBase64(bitmapBytes);
                 fragment.headPic = headPic;
                 // Keeps the text after the last slash, so "/sdcard/a/head.png" gives "head.png". A
                 // path without a slash stays whole, since -1 + 1 is 0.
