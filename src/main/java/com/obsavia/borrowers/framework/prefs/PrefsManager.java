@@ -90,7 +90,7 @@ public class PrefsManager {
 		prefs.edit().putString("testip", ip).commit();
 	}
 	
-	public void putString2(String key, String value){
+	public void putString(String key, String value){
 		prefs.edit().putString(key, value).commit();
 	}
 	

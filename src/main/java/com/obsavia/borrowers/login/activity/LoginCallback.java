@@ -48,7 +48,7 @@ class LoginCallback implements ResponseCallback {
                 NavigationUtils.startActivityWithBean(activity,
                         MainActivity.class, null);
                 // Written after navigation, so a failed login never overwrites the saved username.
-                PrefsManager.getInstance().putString2(Constants.ECHO_USERNAME,
+                PrefsManager.getInstance().putString(Constants.ECHO_USERNAME,
                         mobile);
             } else if ("ERROR".equals(response.code)) {// 未知的服务器错误
                 activity.showToast("服务器错误");
