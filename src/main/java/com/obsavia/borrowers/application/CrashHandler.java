@@ -104,8 +104,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 		// The trace includes any chained causes.
 		throwable.printStackTrace(printWriter);
 		printWriter.close();
-		String err = writer.toString();
-		return err;
+		return writer.toString();
 	}
 
 	/**
