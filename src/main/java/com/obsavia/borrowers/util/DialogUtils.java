@@ -55,8 +55,8 @@ public class DialogUtils {
         }
 
         //显示标题
-        TextView tv_queding = (TextView)dialog.findViewById(R.id.textView1);
-        tv_queding.setText(title);
+        TextView titleView = (TextView)dialog.findViewById(R.id.textView1);
+        titleView.setText(title);
 
         //控制dialog尺寸
 
