@@ -36,7 +36,7 @@ public class ModifyIpAct extends BaseActivity {
     @ViewInject(R.id.tv_versionNo)
     private TextView version;
 
-    private ArrayAdapter<CharSequence> adapterCity = null;
+    private ArrayAdapter<CharSequence> ipNameAdapter = null;
 
     @Override
     public void setContentLayout() {
@@ -54,9 +54,9 @@ public class ModifyIpAct extends BaseActivity {
 
     @Override
     public void initView() {
-        adapterCity = new ArrayAdapter<CharSequence>(this,
+        ipNameAdapter = new ArrayAdapter<CharSequence>(this,
                 android.R.layout.simple_spinner_dropdown_item, ipname);
-        selectIp_spinner.setAdapter(adapterCity);
+        selectIp_spinner.setAdapter(ipNameAdapter);
         version.setText("版本号："+softApplication.getVersionName());
     }
 
