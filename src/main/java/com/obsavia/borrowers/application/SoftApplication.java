@@ -105,16 +105,16 @@ public class SoftApplication extends Application {
 	 */
 	public String getVersionName() {
 		PackageManager manager = getPackageManager();
-		String versioNName = "";
+		String versionName = "";
 		try {
 			PackageInfo info = manager.getPackageInfo(getPackageName(), 0);
 			// Stays "" if the package lookup fails.
-			versioNName = info.versionName;
+			versionName = info.versionName;
 		} catch (NameNotFoundException e) {
 			e.printStackTrace();
 		}
 
-		return versioNName;
+		return versionName;
 	}
 
 	public AppInfo getAppInfo() {
