@@ -86,13 +86,13 @@ public class AppUtils {
 		// Example: name "head" with both flags true gives the current time as yyyy_MM_dd_HH_mm_ss,
 		// then "_head.jpg".
 		Date date = new Date(System.currentTimeMillis());  
-		SimpleDateFormat dateformat1=new   SimpleDateFormat("yyyy_MM_dd_HH_mm_ss");  
+		SimpleDateFormat dateFormat=new   SimpleDateFormat("yyyy_MM_dd_HH_mm_ss");  
 		String imgName = null;
 		if(timestamp) {
 			if(withExt) {
-				imgName = dateformat1.format(date) + "_" + name + ".jpg";
+				imgName = dateFormat.format(date) + "_" + name + ".jpg";
 			}else {
-				imgName = dateformat1.format(date) + "_" + name;
+				imgName = dateFormat.format(date) + "_" + name;
 			}
 		}else {
 			if(withExt) {
