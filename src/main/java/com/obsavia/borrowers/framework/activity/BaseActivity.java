@@ -363,7 +363,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 	}
 
 	// 0.5 s 之内 不能操作
-	public void doAfter1S(final View view) {
+	public void disableClickFor500ms(final View view) {
 		// Handler binds to the calling thread's Looper, so call this on the UI thread. The view
 		// stays unclickable for 500 ms.
 		view.setClickable(false);

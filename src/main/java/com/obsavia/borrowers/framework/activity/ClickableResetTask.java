@@ -13,7 +13,7 @@ class ClickableResetTask implements Runnable {
 
     @Override
     public void run() {
-        // Re-enables the view that doAfter1S disabled.
+        // Re-enables the view that disableClickFor500ms disabled.
         view.setClickable(true);
     }
 }
