@@ -13,15 +13,15 @@ class OnItemSelectedListenerImpl implements AdapterView.OnItemSelectedListener {
     }
 
     @Override
-    public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2,
+    public void onItemSelected(AdapterView<?> arg0, View arg1, int position,
                                long arg3) {
 
         // Picking an entry clears the typed address, because typed input otherwise takes priority
         // on submit.
         activity.inputIp.setText("");
         String value = activity.selectIp_spinner.getSelectedItem().toString();
-        // arg2 indexes iparrays directly, so iparrays needs at least as many entries as ipname.
-        activity.ipAddr = activity.iparrays[arg2];
+        // position indexes iparrays directly, so iparrays needs at least as many entries as ipname.
+        activity.ipAddr = activity.iparrays[position];
     }
 
     @Override
