@@ -28,22 +28,22 @@ public class Request {
 	/*
 	 * http请求所有的key-value的值
 	 */
-	private Map<String, String> headers;
+	private Map<String, String> params;
 
-	public Request(ApiOperation requestLine, Map<String, String> headers, BaseParser<?> parser){
+	public Request(ApiOperation requestLine, Map<String, String> params, BaseParser<?> parser){
 		this.requestLine = requestLine;
-		this.headers = headers;
+		this.params = params;
 		this.parser = parser;
 	}
 	
-	public Request(ApiOperation requestLine, Map<String, String> headers, Class<?> responseType){
+	public Request(ApiOperation requestLine, Map<String, String> params, Class<?> responseType){
 		this.requestLine = requestLine;
-		this.headers = headers;
+		this.params = params;
 		this.responseType = responseType;
 	}
 
-	public Map<String, String> getHeaders() {
-		return headers;
+	public Map<String, String> getParams() {
+		return params;
 	}
 
 	public ApiOperation getRequestLine() {

@@ -98,7 +98,7 @@ public class RequestTask extends AsyncTask<Request, Void, Object> {
 				// 装填参数
 				JSONObject jsonObject;
 
-				Map<String, String> map = rest.getHeaders();
+				Map<String, String> map = rest.getParams();
 				// 传参
 				jsonObject = new JSONObject();
 				for (Map.Entry<String, String> m : map.entrySet()) {
