@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
-import com.obsavia.borrowers.StyleableAttributes;
+import com.obsavia.borrowers.R;
 import com.obsavia.borrowers.util.ScreenUtils;
 
 import java.util.ArrayList;
@@ -70,7 +70,7 @@ public class SwipeListView extends ListView {
 		// Attribute index 1 is the divisor (default 5). Index 0 is the menu width, which defaults
 		// to screen width divided by that divisor, e.g. 1080 / 5 = 216 px.
 		TypedArray typedArray = context.obtainStyledAttributes(attrs,
-				StyleableAttributes.swipelistviewstyle);
+				R.styleable.swipelistviewstyle);
 		// 获取自定义属性的值，defValue为属性找不到的时候的默认值
 
 		rightViewDivisor = typedArray.getInt(1, 5);
