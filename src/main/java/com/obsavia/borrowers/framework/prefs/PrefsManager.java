@@ -1,5 +1,6 @@
 package com.obsavia.borrowers.framework.prefs;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.obsavia.borrowers.application.SoftApplication;
@@ -15,7 +16,7 @@ public class PrefsManager {
 	 * SoftApplication.instance must already be set before the first getInstance call.
 	 */
 	private PrefsManager() {
-		prefs = SoftApplication.instance.getSharedPreferences("APPLICATION_SP", 0);
+		prefs = SoftApplication.instance.getSharedPreferences("APPLICATION_SP", Context.MODE_PRIVATE);
 	}
 
 	/**
