@@ -65,8 +65,7 @@ public class BitmapUtils {
     }
 
     /**
-     * Turns the memory cache on or off. When off, every display decodes the file again (what
-     * AvatarFileCallback wants, since the avatar file is rewritten under one name).
+     * Turns the memory cache on or off. When off, every display decodes the file again.
      */
     public void b(boolean memoryCacheEnabled) {
         this.memoryCacheEnabled = memoryCacheEnabled;
