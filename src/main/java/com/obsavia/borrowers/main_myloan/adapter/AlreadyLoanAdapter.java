@@ -93,7 +93,7 @@ public class AlreadyLoanAdapter extends BaseAdapter {
 
         // Only acflag "o" shows the over label. Any other value, including null, shows the
         // repaying label.
-        if (Constants.statusO.equals(items.get(position).acflag)) {
+        if (Constants.LOAN_SETTLED.equals(items.get(position).acflag)) {
             holder.repayingView.setVisibility(View.GONE);
             holder.overView.setVisibility(View.VISIBLE);
         } else {
