@@ -31,7 +31,7 @@ public class AppConstants {
 	//app渠道号
 	public static final String APP_CHANNEL_ID = "o";
 	//取现验证码倒计时（秒）
-	public static final int DEFAULT_LIMIT = Constants.COUNTDOWN_SECONDS;
+	public static final int CASH_CODE_COUNTDOWN_SECONDS = Constants.COUNTDOWN_SECONDS;
 	//提现结果页的类型参数
 	public static final String EXTRA_TYPE = "type";
 	//倒计时时间（秒）

@@ -67,16 +67,16 @@ public class SwipeListView extends ListView {
 
 	public SwipeListView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
-		// Attribute index 1 is the divisor (default 5). Index 0 is the menu width, which defaults
-		// to screen width divided by that divisor, e.g. 1080 / 5 = 216 px.
+		// The divisor defaults to 5. The menu width defaults to screen width divided by that
+		// divisor, e.g. 1080 / 5 = 216 px.
 		TypedArray typedArray = context.obtainStyledAttributes(attrs,
 				R.styleable.swipelistviewstyle);
 		// 获取自定义属性的值，defValue为属性找不到的时候的默认值
 
-		rightViewDivisor = typedArray.getInt(1, 5);
+		rightViewDivisor = typedArray.getInt(R.styleable.swipelistviewstyle_width_divisor, 5);
 		rightViewWidth = (int) typedArray
 				.getDimension(
-						0,
+						R.styleable.swipelistviewstyle_right_width,
 						ScreenUtils.getScreenWidth(context) / rightViewDivisor);
 		typedArray.recycle();
 	}

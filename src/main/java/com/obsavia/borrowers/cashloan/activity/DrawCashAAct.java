@@ -92,7 +92,7 @@ public class DrawCashAAct extends BaseActivity implements RadioGroup.OnCheckedCh
 	 * is false.
 	 */
 	private boolean amountValid = false;
-	int countdownSeconds = AppConstants.DEFAULT_LIMIT;
+	int countdownSeconds = AppConstants.CASH_CODE_COUNTDOWN_SECONDS;
 	String loanId;
 	/**
 	 * Static reference set in dealLogicBeforeInitView so that DrawCashBAct can finish this screen

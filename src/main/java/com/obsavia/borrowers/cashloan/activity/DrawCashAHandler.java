@@ -24,7 +24,7 @@ class DrawCashAHandler extends Handler {
 			activity.countdownSeconds--;
 			sendEmptyMessageDelayed(0, 1000);
 		} else {
-			activity.countdownSeconds = AppConstants.DEFAULT_LIMIT;
+			activity.countdownSeconds = AppConstants.CASH_CODE_COUNTDOWN_SECONDS;
 			activity.sendCodeButton.setText(R.string.reget_sms_code);
 			activity.sendCodeButton.setEnabled(true);
 		}
