@@ -14,12 +14,12 @@ class ForgetPswSmsCallback implements ResponseCallback {
     }
 
     @Override
-    public void onComplete(Object responseBean, String requestTag) {
+    public void onComplete(Object responseBean, String content) {
         // A null response passes the cast and reaches the network-error branch.
-        handleResponse((SubBaseResponse) responseBean, requestTag);
+        handleResponse((SubBaseResponse) responseBean, content);
     }
 
-    public void handleResponse(SubBaseResponse response, String requestTag) {
+    public void handleResponse(SubBaseResponse response, String content) {
         // Dismissed first so the dialog closes on every outcome.
         activity.dismissProgressDialog();
         if (response != null) {

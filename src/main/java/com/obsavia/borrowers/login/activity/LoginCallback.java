@@ -24,12 +24,12 @@ class LoginCallback implements ResponseCallback {
     }
 
     @Override
-    public void onComplete(Object responseBean, String requestTag) {
+    public void onComplete(Object responseBean, String content) {
         // A null response passes the cast and is treated as a network failure.
-        handleLoginResponse((GetLoginResponse) responseBean, requestTag);
+        handleLoginResponse((GetLoginResponse) responseBean, content);
     }
 
-    public void handleLoginResponse(GetLoginResponse response, String requestTag) {
+    public void handleLoginResponse(GetLoginResponse response, String content) {
         activity.dismissProgressDialog();
         if (response != null) {
             if ("000000".equals(response.code)) {

@@ -19,11 +19,11 @@ class RegByMobileCallback implements ResponseCallback {
     }
 
     @Override
-    public void onComplete(Object responseBean, String requestTag) {
-        handleRegisterResponse((RegByMobileResponse) responseBean, requestTag);
+    public void onComplete(Object responseBean, String content) {
+        handleRegisterResponse((RegByMobileResponse) responseBean, content);
     }
 
-    public void handleRegisterResponse(RegByMobileResponse response, String requestTag) {
+    public void handleRegisterResponse(RegByMobileResponse response, String content) {
         activity.dismissProgressDialog();
         if (response != null) {
             if ("000000".equals(response.code)) {

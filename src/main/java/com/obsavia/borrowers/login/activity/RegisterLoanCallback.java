@@ -17,12 +17,12 @@ class RegisterLoanCallback implements ResponseCallback {
     }
 
     @Override
-    public void onComplete(Object responseBean, String requestTag) {
-        handleResponse((SubBaseResponse) responseBean, requestTag);
+    public void onComplete(Object responseBean, String content) {
+        handleResponse((SubBaseResponse) responseBean, content);
     }
 
     @SuppressLint("NewApi")
-    public void handleResponse(SubBaseResponse response, String requestTag) {
+    public void handleResponse(SubBaseResponse response, String content) {
         // Runs before the dialog is dismissed, on every outcome including failures and a null
         // response.
         activity.imageBase64 = activity.imageUrl;

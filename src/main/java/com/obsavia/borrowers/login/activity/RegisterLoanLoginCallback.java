@@ -21,11 +21,11 @@ class RegisterLoanLoginCallback implements ResponseCallback {
     }
 
     @Override
-    public void onComplete(Object responseBean, String requestTag) {
-        handleLoginResponse((GetLoginResponse) responseBean, requestTag);
+    public void onComplete(Object responseBean, String content) {
+        handleLoginResponse((GetLoginResponse) responseBean, content);
     }
 
-    public void handleLoginResponse(GetLoginResponse response, String requestTag) {
+    public void handleLoginResponse(GetLoginResponse response, String content) {
         if (response != null) {
             if ("000000".equals(response.code)) {
                 // Login state and user info are stored before MainActivity starts.

@@ -14,11 +14,11 @@ class SendSmsCallback implements ResponseCallback {
     }
 
     @Override
-    public void onComplete(Object responseBean, String requestTag) {
-        handleResponse((SubBaseResponse) responseBean, requestTag);
+    public void onComplete(Object responseBean, String content) {
+        handleResponse((SubBaseResponse) responseBean, content);
     }
 
-    public void handleResponse(SubBaseResponse response, String requestTag) {
+    public void handleResponse(SubBaseResponse response, String content) {
         // Dismissed first so the dialog closes on every outcome.
         activity.dismissProgressDialog();
         if (response != null) {

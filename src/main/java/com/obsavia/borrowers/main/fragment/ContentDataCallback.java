@@ -20,11 +20,11 @@ class ContentDataCallback implements ResponseCallback {
     }
 
     @Override
-    public void onComplete(Object response, String requestTag) {
-        handleResponse((ContentDataResponse) response, requestTag);
+    public void onComplete(Object response, String content) {
+        handleResponse((ContentDataResponse) response, content);
     }
 
-    public void handleResponse(ContentDataResponse response, String requestTag) {
+    public void handleResponse(ContentDataResponse response, String content) {
         if (response != null) {
             // "000000" is the success code. "ERROR" shows a generic server-error toast. Any other
             // code shows the server message and goes through repetLogin. A null response means the

@@ -15,11 +15,11 @@ class HelpServiceCallback implements ResponseCallback {
     }
 
     @Override
-    public void onComplete(Object response, String requestTag) {
-        handleResponse((CallServiceResponse) response, requestTag);
+    public void onComplete(Object response, String content) {
+        handleResponse((CallServiceResponse) response, content);
     }
 
-    public void handleResponse(CallServiceResponse response, String requestTag) {
+    public void handleResponse(CallServiceResponse response, String content) {
         // The loading indicator is cleared before any branch, so it goes away whatever the
         // outcome.
         helpFragment.dismissLoading();

@@ -19,11 +19,11 @@ class ModifyAccountSubmitCallback implements ResponseCallback {
     }
 
     @Override
-    public void onComplete(Object response, String requestTag) {
-        handleResponse((SubBaseResponse) response, requestTag);
+    public void onComplete(Object response, String content) {
+        handleResponse((SubBaseResponse) response, content);
     }
 
-    public void handleResponse(SubBaseResponse response, String requestTag) {
+    public void handleResponse(SubBaseResponse response, String content) {
         if (response != null) {
             if ("000000".equals(response.code)) {
                 fragment.showToast("账户修改成功!");

@@ -16,11 +16,11 @@ class ModifyPhoneSmsCallback implements ResponseCallback {
     }
 
     @Override
-    public void onComplete(Object response, String requestTag) {
-        handleResponse((SubBaseResponse) response, requestTag);
+    public void onComplete(Object response, String content) {
+        handleResponse((SubBaseResponse) response, content);
     }
 
-    public void handleResponse(SubBaseResponse response, String requestTag) {
+    public void handleResponse(SubBaseResponse response, String content) {
         fragment.dismissLoading();
         if (response != null) {
             if ("000000".equals(response.code)) {

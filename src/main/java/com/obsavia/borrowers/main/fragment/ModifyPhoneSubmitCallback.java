@@ -18,12 +18,12 @@ class ModifyPhoneSubmitCallback implements ResponseCallback {
     }
 
     @Override
-    public void onComplete(Object response, String requestTag) {
-        handleResponse((SubBaseResponse) response, requestTag);
+    public void onComplete(Object response, String content) {
+        handleResponse((SubBaseResponse) response, content);
     }
 
     public void handleResponse(SubBaseResponse response,
-                               String requestTag) {
+                               String content) {
         if (response != null) {
             if ("000000".equals(response.code)) {
                 // Result code 0 tells the shared listener that the phone changed. The account
